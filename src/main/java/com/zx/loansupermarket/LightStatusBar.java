@@ -1,0 +1,25 @@
+package com.zx.loansupermarket;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public interface LightStatusBar {
+
+  public static final class Helper {
+    /**
+     * $this is never read. Only the activity's window is changed.
+     */
+    public static void setLightStatusBar(LightStatusBar $this, Activity activity) {
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
+      Window window = activity.getWindow();
+      Intrinsics.checkExpressionValueIsNotNull(window, "activity. window");
+      View decorView = window.getDecorView();
+      Intrinsics.checkExpressionValueIsNotNull(decorView, "activity. window.decorView");
+      // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE
+      decorView.setSystemUiVisibility(1280);
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.zx.loansupermarket.home.index;
+
+import com.zx.loansupermarket.home.HomeContract.HomePresenter;
+
+public final class HomeLoanFragmentInjector {
+    /**
+     * Stores the presenter in the fragment's loading field, replacing any earlier value.
+     */
+    public static void injectPresenter(HomeLoanFragment instance, HomePresenter loading) {
+        instance.loading = loading;
+    }
+}

@@ -1,0 +1,30 @@
+package com.zx.loansupermarket.loandetails;
+
+import a.a.e_2;
+
+import com.zx.loansupermarket.data.HttpResponse;
+import com.zx.loansupermarket.data.remote.RetrofitClient;
+import com.zx.loansupermarket.loandetails.data.ApplyAddressRequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public final class LoanDetailsApi {
+    /**
+     * Every call builds a new RetrofitClient and a new service instance; nothing is cached between
+     * calls.
+     */
+    public final QueryDetailService createService() {
+        return new RetrofitClient().reftrofit().create(QueryDetailService.class);
+    }
+
+    public interface QueryDetailService {
+        /**
+         * The request body is sent as JSON, as the Content-Type header declares.
+         */
+        @Headers({"Content-Type: application/json"})
+        @POST("api/Product/queryDetail")
+        e_2<HttpResponse<Object>> queryDetail(@Body ApplyAddressRequestBody applyAddress);
+    }
+}
