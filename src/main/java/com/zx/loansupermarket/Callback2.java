@@ -1,12 +1,12 @@
 package com.zx.loansupermarket;
 
 /**
- * Two-step callback. onResult carries a value of type T, and onComplete carries none.
+ * Two-step callback. attachView hands over a value of type T (the view), and detach lets it go.
  */
 public interface Callback2<T> {
 
-    void onResult(T result);
+    void attachView(T view);
 
-    void onComplete();
+    void detach();
 
 }

@@ -8,6 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public interface LightStatusBar {
 
+  default void setLightStatusBar(Activity activity) {
+    Helper.setLightStatusBar(this, activity);
+  }
+
   public static final class Helper {
     /**
      * $this is never read. Only the activity's window is changed.

@@ -11,7 +11,7 @@ public final class ResourceIds {
      * Names are kept in ASCII order, with upper-case names before lower-case ones. New entries go
      * by name.
      */
-    public static final class Id {
+    public static class Id {
         /**
          * Two names must never share a value, or a lookup by id would find the wrong view.
          */

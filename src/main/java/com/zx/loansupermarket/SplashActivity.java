@@ -14,7 +14,7 @@ import com.zx.loansupermarket.dummy.DummyMainActivity;
 import com.zx.loansupermarket.dummy.InitResponse;
 import com.zx.loansupermarket.dummy.Market;
 import com.zx.loansupermarket.home.HomeActivity;
-import com.zx.loansupermarket.rx.RxExtensions;
+import com.zx.loansupermarket.utils.RxUtils;
 import com.zx.loansupermarket.vivo.R;
 
 import io.reactivex.functions.Consumer;
@@ -56,7 +56,7 @@ public final class SplashActivity extends AppCompatActivity implements LightStat
         } else {
             // Init request sent with the version string "v1.0.3". The first consumer handles a
             // response of any status, and the second handles a failed request.
-            RxExtensions.applySchedulers(new DummyApi().initApi().init("v1.0.3"))
+            RxUtils.applySchedulers(new DummyApi().initApi().init("v1.0.3"))
                     .subscribe((Consumer)(new Consumer() {
                 @Override
                 public final void accept(Object value) {

@@ -35,6 +35,11 @@ import org.json.JSONObject;
 
 public class CommentReyActivity extends ContentViewActivity {
 
+    /**
+     * The address of the comment server.
+     */
+    public static String apiUrl = "https://r.feedhost.example/";
+
     private FragmentManager fragmentManager;
 
     private WebView webView;
@@ -63,7 +68,7 @@ public class CommentReyActivity extends ContentViewActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                commentDialog.hideInput();
+                                commentDialog.resetInput();
                                 TLog.log("登录对象是否为空userInfo=======");
                                 TLog.log("登录状态=======" + NewsAgent.getUserInfo().isLogin());
 
@@ -87,7 +92,7 @@ public class CommentReyActivity extends ContentViewActivity {
                                     }
                                     TLog.log("已经登录  提交评论");
 
-                                    commentUrl = "https://r.feedhost.example/api/item/comment?appkey=" + comment_uid + "&uid=" + comment_content_key + "&content=" + contentStr + "&itemId=" + itemId + "&url=" + urlStr + "&replyId=" + commentId + "&mainReplyId=" + mainReplyId + "&do=submit";
+                                    commentUrl = apiUrl + "api/item/comment?appkey=" + comment_uid + "&uid=" + comment_content_key + "&content=" + contentStr + "&itemId=" + itemId + "&url=" + urlStr + "&replyId=" + commentId + "&mainReplyId=" + mainReplyId + "&do=submit";
 
                                     TLog.log("提交评论CommentUrl=======" + commentUrl);
 
@@ -163,7 +168,7 @@ public class CommentReyActivity extends ContentViewActivity {
 
     }
 
-    private void showView() {
+    public void showView() {
         TLog.log("ContentViewActivity showView....");
         TLog.log("ContentViewActivity showView url=" + url);
 

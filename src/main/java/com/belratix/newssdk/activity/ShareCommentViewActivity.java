@@ -46,6 +46,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ShareCommentViewActivity extends ContentViewActivity{
+    /**
+     * The address of the comment and favourites server.
+     */
+    public static String apiUrl = "https://r.feedservice.example/";
     private Context appContext;
     private LinearLayout webviewContainer;
     private LinearLayout webviewLayout;
@@ -277,7 +281,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 									}
 
 									//评论提交请求
-									String CommentUrl = "https://r.feedservice.example/api/item/comment?"
+									String CommentUrl = apiUrl + "api/item/comment?"
 											+"appkey="+key
 											+"&uid="+uid
 											+"&content="+cmtText
@@ -400,7 +404,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
                 if(NewsAgent.getUserInfo().getUid()!=null){
                     String itemIdListStr = PropertyStore.accessProperty(ShareCommentViewActivity.this, "", "get", "itemIdListStr", "collect.properties");
                     String uid = NewsAgent.getUserInfo().getUid();
-                    String reUrl = "https://r.feedservice.example/api/item/collectReset";
+                    String reUrl = apiUrl + "api/item/collectReset";
                     String key = NewsAgent.getAppKey();
                     String collectUrl = reUrl +"?appkey="+key+"&uid="+uid+"&item="+itemIdListStr;
 
@@ -472,7 +476,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 
     //刷新评论数量
     private void refreshCommentCount() {
-        String CommentsNumUrl = "https://r.feedservice.example/api/item/commentCount";
+        String CommentsNumUrl = apiUrl + "api/item/commentCount";
         String key = NewsAgent.getAppKey();
         // itemId is only set in onLoaded. Polling started earlier, from onResume for example,
         // sends the literal "itemId=null".

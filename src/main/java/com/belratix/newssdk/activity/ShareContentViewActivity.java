@@ -38,6 +38,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ShareContentViewActivity extends ContentViewActivity {
+	/**
+	 * The address of the comment and favourites server.
+	 */
+	public static String apiUrl = "https://r.api.example/";
 	private Context appContext;
 	private ImageView viewCommentView;
 	private TextView titleView;
@@ -189,7 +193,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-									commentDialog.hideLoading();
+									commentDialog.resetInput();
 									TLog.log("登录对象是否为空userInfo=======");
 									TLog.log("登录状态======="+NewsAgent.getUserInfo().isLogin());
 									if(NewsAgent.getUserInfo().isLogin()){
@@ -210,7 +214,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 										} catch (UnsupportedEncodingException e) {
 											e.printStackTrace();
 										}
-										String CommentUrl = "https://r.api.example/api/item/comment?appkey="+appkey +"&uid="+userId
+										String CommentUrl = apiUrl + "api/item/comment?appkey="+appkey +"&uid="+userId
 												+"&content="+comm+"&itemId="+item + "&url="+ p_url + "&do=submit";
 										TLog.log("提交评论CommentUrl======="+CommentUrl);
 										OkHttpClient okHttpClient = new OkHttpClient();
@@ -312,7 +316,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 					String itemIdListStr = PropertyStore.accessProperty(ShareContentViewActivity.this, "", "get", "itemIdListStr", "collect.properties");
 					String appkey = NewsAgent.getAppKey();
 					String userId = NewsAgent.getUserInfo().getUserId();
-					String collectUrl = "https://r.api.example/api/item/collectReset?appkey="+appkey +"&uid="+userId +"&item=";
+					String collectUrl = apiUrl + "api/item/collectReset?appkey="+appkey +"&uid="+userId +"&item=";
 					sendCollectReset(collectUrl+itemIdListStr);
 				}
 
@@ -342,7 +346,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 	private void loadCommentCount(){
 
 		String appkey = NewsAgent.getAppKey();
-		String CommentsNumUrl = "https://r.api.example/api/item/commentCount?appkey="+appkey +"&itemId="+itemId;
+		String CommentsNumUrl = apiUrl + "api/item/commentCount?appkey="+appkey +"&itemId="+itemId;
 		TLog.log("评论页面CommentsNumUrl===="+CommentsNumUrl);
 		OkHttpClient okHttpClient = new OkHttpClient();
 		final Request request = new Request.Builder().url(CommentsNumUrl).build();

@@ -24,6 +24,10 @@ import okhttp3.Response;
 
 public class VersionUpdater {
     public static String rootPath = "";
+    /**
+     * The address of the H5 package server.
+     */
+    public static String apiUrl = "http://203.0.113.10:8090/";
     static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 
 
@@ -43,7 +47,7 @@ public class VersionUpdater {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                fetchVersion(edit,context,"http://203.0.113.10:8090/recom/default.version",rootPath);
+                fetchVersion(edit,context,apiUrl + "recom/default.version",rootPath);
             }
         }).start();
 
@@ -116,7 +120,7 @@ public class VersionUpdater {
                         if (!file.exists()){
                             TLog.log("file不存在.......");
                             PropertyStore.downloadFile(
-                                    "http://203.0.113.10:8090/recom/download/" + json + ".zip",
+                                    apiUrl + "recom/download/" + json + ".zip",
                                     savePath + json + ".zip");
                             Thread.sleep(1000);
                             ZipExtractor.unzip(savePath + json + ".zip", savePath + "h5/");
@@ -144,7 +148,7 @@ public class VersionUpdater {
                         }
                         try {
                             PropertyStore.downloadFile(
-                                    "http://203.0.113.10:8090/recom/download/" + json + ".zip",
+                                    apiUrl + "recom/download/" + json + ".zip",
                                     savePath + json + ".zip");
                             Thread.sleep(1000);
                             TLog.log("zip文件下载中....................==");

@@ -1,6 +1,6 @@
 package com.zx.loansupermarket.loandetails;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import com.zx.loansupermarket.data.HttpResponse;
 import com.zx.loansupermarket.data.remote.RetrofitClient;
@@ -25,6 +25,6 @@ public final class LoanDetailsApi {
          */
         @Headers({"Content-Type: application/json"})
         @POST("api/Product/queryDetail")
-        e_2<HttpResponse<Object>> queryDetail(@Body ApplyAddressRequestBody applyAddress);
+        Observable<HttpResponse<Object>> queryDetail(@Body ApplyAddressRequestBody applyAddress);
     }
 }

@@ -41,7 +41,7 @@ class LoginActivity : DaggerAppCompatActivity(), LightStatusBar, LoginContract.L
         login.onClick {
 
             mUsername = login_username.text.toString().trim()
-            mPresenter.login(username = mUsername, pwd = login_password.text.toString().trim())
+            mPresenter.login(mUsername, login_password.text.toString().trim())
 
         }
         register.onClick {
@@ -73,6 +73,10 @@ class LoginActivity : DaggerAppCompatActivity(), LightStatusBar, LoginContract.L
 
     }
 
+    override fun showLoading(show: Boolean) {
+        if (show) dialog.show() else dialog.dismiss()
+    }
+
     override fun navigateToForgetPwd() {
 
         startActivity<ForgetPwdActivity>()
@@ -84,7 +88,7 @@ class LoginActivity : DaggerAppCompatActivity(), LightStatusBar, LoginContract.L
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.onComplete()
+        mPresenter.detach()
     }
 
     override fun onResume() {

@@ -10,6 +10,10 @@ public interface LoginContract {
 
         void showMessage(String message);
 
+        void navigateToForgetPwd();
+
+        void navigateToRegister();
+
         /**
          * This default does nothing, so a view that delegates here shows no loading indicator.
          */

@@ -79,11 +79,11 @@ public final class HomeLoanInfo {
          * Type and span pairs are SECTION 0 with span 4, TOP 1 with span 1, and RECOMMEND 2 with
          * span 4. Four top entries therefore take the room of one section or recommend row.
          */
-        private static final int RECOMMEND_TYPE = 2;
+        public static final int RECOMMEND_TYPE = 2;
         private static final int RECOMMEND_TYPE_SPAN_SIZE = 4;
-        private static final int SECTION_TYPE = 0;
+        public static final int SECTION_TYPE = 0;
         private static final int SECTION_TYPE_SPAN_SIZE = 4;
-        private static final int TOP_TYPE = 1;
+        public static final int TOP_TYPE = 1;
         private static final int TOP_TYPE_SPAN_SIZE = 1;
         private String accounts_method;
         private List<String> apply_condition;

@@ -20,11 +20,11 @@ import com.zx.loansupermarket.home.domain.ShowHomeLoanInfo
 import com.zx.loansupermarket.loandetails.LoanDetailsActivity
 import com.zx.loansupermarket.loandetails.data.convertToDetailData
 import com.zx.loansupermarket.vivo.R
-import dagger.android.support.d_2
+import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import org.jetbrains.anko.support.v4.startActivity
 
-class HomeLoanFragment : d_2(), HomeLoanView {
+class HomeLoanFragment : DaggerFragment(), HomeLoanView {
 
     @Inject
     lateinit var mPresenter: HomePresenter

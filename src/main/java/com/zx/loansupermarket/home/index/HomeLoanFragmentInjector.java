@@ -1,12 +1,12 @@
 package com.zx.loansupermarket.home.index;
 
-import com.zx.loansupermarket.home.HomeContract.HomePresenter;
+import com.zx.loansupermarket.home.contract.HomePresenter;
 
 public final class HomeLoanFragmentInjector {
     /**
-     * Stores the presenter in the fragment's loading field, replacing any earlier value.
+     * Stores the presenter in the fragment's mPresenter field, replacing any earlier value.
      */
     public static void injectPresenter(HomeLoanFragment instance, HomePresenter loading) {
-        instance.loading = loading;
+        instance.mPresenter = loading;
     }
 }

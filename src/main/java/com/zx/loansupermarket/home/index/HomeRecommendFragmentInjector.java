@@ -1,6 +1,6 @@
 package com.zx.loansupermarket.home.index;
 
-import com.zx.loansupermarket.home.HomeContract.HomePresenter;
+import com.zx.loansupermarket.home.contract.HomePresenter;
 
 public final class HomeRecommendFragmentInjector {
     /**

@@ -1,0 +1,9 @@
+package com.belratix.adagent.activitys;
+
+import android.app.Activity;
+
+/**
+ * A full-screen ad page.
+ */
+public class ContentFullAdActivity extends Activity {
+}

@@ -1,0 +1,212 @@
+// Stand-in for the weavey LoadingLayout library (no registry serves it): a container that shows its
+// content, or a loading, empty, error or no-network view in its place.
+package com.weavey.loading.lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class LoadingLayout extends FrameLayout {
+    public static final int SUCCESS = 0;
+    public static final int EMPTY = 1;
+    public static final int ERROR = 2;
+    public static final int NO_NETWORK = 3;
+    public static final int LOADING = 4;
+
+    private static final Config config = new Config();
+    private final View[] statusViews = new View[5];
+    private OnReloadListener onReloadListener;
+
+    public LoadingLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The settings every LoadingLayout made afterwards uses.
+     */
+    public static Config getConfig() {
+        return config;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        statusViews[SUCCESS] = getChildAt(0);
+        statusViews[EMPTY] = messageView(config.emptyText, config.emptyImage, false);
+        statusViews[ERROR] = messageView(config.errorText, config.errorImage, true);
+        statusViews[NO_NETWORK] = messageView(config.noNetworkText, config.noNetworkImage, true);
+        ProgressBar progressBar = new ProgressBar(getContext());
+        statusViews[LOADING] = progressBar;
+        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setStatus(SUCCESS);
+    }
+
+    private View messageView(String text, int image, boolean reload) {
+        Context context = getContext();
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        if (config.backgroundColor != 0) {
+            layout.setBackgroundColor(getResources().getColor(config.backgroundColor));
+        }
+        ImageView imageView = new ImageView(context);
+        if (image != 0) {
+            imageView.setImageResource(image);
+        }
+        layout.addView(imageView);
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.textSize);
+        if (config.textColor != 0) {
+            textView.setTextColor(getResources().getColor(config.textColor));
+        }
+        layout.addView(textView);
+        if (reload) {
+            Button button = new Button(context);
+            button.setText(config.reloadText);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.reloadTextSize);
+            if (config.reloadTextColor != 0) {
+                button.setTextColor(getResources().getColor(config.reloadTextColor));
+            }
+            float density = getResources().getDisplayMetrics().density;
+            layout.addView(button, config.reloadWidth == 0 ? new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                    : new LinearLayout.LayoutParams((int) (config.reloadWidth * density), (int) (config.reloadHeight * density)));
+            button.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onReloadListener != null) {
+                        onReloadListener.onReload(v);
+                    }
+                }
+            });
+        }
+        addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return layout;
+    }
+
+    /**
+     * Shows the view of the given status (SUCCESS shows the content) and hides the others.
+     */
+    public void setStatus(int status) {
+        for (int i = 0; i < statusViews.length; i++) {
+            if (statusViews[i] != null) {
+                statusViews[i].setVisibility(i == status ? VISIBLE : GONE);
+            }
+        }
+    }
+
+    public void setOnReloadListener(OnReloadListener listener) {
+        this.onReloadListener = listener;
+    }
+
+    public interface OnReloadListener {
+        void onReload(View v);
+    }
+
+    /**
+     * Texts, images (drawable ids), colours (colour ids) and sizes of the status views.
+     */
+    public static final class Config {
+        private String errorText = "";
+        private String emptyText = "";
+        private String noNetworkText = "";
+        private String reloadText = "";
+        private int errorImage;
+        private int emptyImage;
+        private int noNetworkImage;
+        private int textSize = 14;
+        private int textColor;
+        private int reloadTextSize = 14;
+        private int reloadTextColor;
+        private int reloadWidth;
+        private int reloadHeight;
+        private int backgroundColor;
+
+        /** Error text. */
+        public Config a(String text) {
+            errorText = text;
+            return this;
+        }
+
+        /** Empty text. */
+        public Config b(String text) {
+            emptyText = text;
+            return this;
+        }
+
+        /** No-network text. */
+        public Config c(String text) {
+            noNetworkText = text;
+            return this;
+        }
+
+        /** Reload button text. */
+        public Config d(String text) {
+            reloadText = text;
+            return this;
+        }
+
+        /** Error image. */
+        public Config e(int drawableId) {
+            errorImage = drawableId;
+            return this;
+        }
+
+        /** Empty image. */
+        public Config f(int drawableId) {
+            emptyImage = drawableId;
+            return this;
+        }
+
+        /** No-network image. */
+        public Config g(int drawableId) {
+            noNetworkImage = drawableId;
+            return this;
+        }
+
+        /** Background colour of the status views. */
+        public Config h(int colorId) {
+            backgroundColor = colorId;
+            return this;
+        }
+
+        /** Text size in sp. */
+        public Config a(int sp) {
+            textSize = sp;
+            return this;
+        }
+
+        /** Text colour. */
+        public Config b(int colorId) {
+            textColor = colorId;
+            return this;
+        }
+
+        /** Reload button text size in sp. */
+        public Config c(int sp) {
+            reloadTextSize = sp;
+            return this;
+        }
+
+        /** Reload button text colour. */
+        public Config d(int colorId) {
+            reloadTextColor = colorId;
+            return this;
+        }
+
+        /** Reload button width and height in dp. */
+        public Config a(int widthDp, int heightDp) {
+            reloadWidth = widthDp;
+            reloadHeight = heightDp;
+            return this;
+        }
+    }
+}
