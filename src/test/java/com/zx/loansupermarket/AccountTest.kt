@@ -73,7 +73,8 @@ class AccountTest : BackendTest() {
         tap(register, R.id.register)
         await { register.isFinishing }
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast())
-        await { login("abc123").isFinishing }
+        val login = login("abc123")
+        await { login.isFinishing }
     }
 
     @Test
@@ -89,7 +90,8 @@ class AccountTest : BackendTest() {
         tap(reset, R.id.forget_pwd_confirm)
         await { reset.isFinishing }
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast())
-        await { login("new456").isFinishing }
+        val again = login("new456")
+        await { again.isFinishing }
     }
 
     @Test
@@ -133,7 +135,8 @@ class AccountTest : BackendTest() {
     @Test
     fun rememberedPasswordRefillsTheForm() {
         backend.addUser(mobile, "abc123")
-        await { login("abc123", remember = true).isFinishing }
+        val login = login("abc123", remember = true)
+        await { login.isFinishing }
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals(mobile, again.findViewById<EditText>(R.id.login_username).text.toString())
         assertEquals("abc123", again.findViewById<EditText>(R.id.login_password).text.toString())
