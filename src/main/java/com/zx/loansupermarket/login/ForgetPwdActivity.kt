@@ -1,36 +1,29 @@
 package com.zx.loansupermarket.login
 
-import android.app.Dialog
 import android.os.Bundle
+import android.widget.Button
 import com.zx.loansupermarket.login.api.LoginApi
 import com.zx.loansupermarket.login.data.ResetPwdRequestBody
-import com.zx.loansupermarket.utils.DialogUtils
 import com.zx.loansupermarket.utils.RxUtils
 import com.zx.loansupermarket.utils.ValidateUtils
 import com.zx.loansupermarket.vivo.R
-import dagger.android.support.DaggerAppCompatActivity
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_forget_pwd.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.toast
-import javax.inject.Inject
 
 /**
- * Sets a new password with an SMS code. The code is asked for through the register presenter, with
- * its countdown; the new password goes to the backend's reset service.
+ * Sets a new password with an SMS code. The code is asked for as register does; the new password
+ * goes to the backend's reset service.
  */
-class ForgetPwdActivity : DaggerAppCompatActivity(), RegisterContract.RegisterView {
-
-    @Inject
-    lateinit var mPresenter: RegisterContract.RegisterPresenter
-    lateinit var dialog: Dialog
+class ForgetPwdActivity : CodeActivity() {
     private var disposable: Disposable? = null
+
+    override val codeButton: Button get() = forget_pwd_code_provide
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forget_pwd)
-        dialog = DialogUtils.createDialog(this)
-        mPresenter.attachView(this)
         forget_pwd_code_provide.onClick {
             mPresenter.requestCode(forget_pwd_phone.text.toString().trim())
         }
@@ -55,30 +48,7 @@ class ForgetPwdActivity : DaggerAppCompatActivity(), RegisterContract.RegisterVi
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.detach()
         disposable?.dispose()
-    }
-
-    override fun showLoading(show: Boolean) {
-        if (show) dialog.show() else dialog.dismiss()
-    }
-
-    override fun showCountdown(seconds: Long) {
-        forget_pwd_code_provide.isEnabled = false
-        forget_pwd_code_provide.text = getString(R.string.countdown, seconds)
-    }
-
-    override fun onCountdownFinished() {
-        forget_pwd_code_provide.isEnabled = true
-        forget_pwd_code_provide.setText(R.string.get_code)
-    }
-
-    override fun showCodeSent() {
-        toast(getString(R.string.code_sent))
-    }
-
-    override fun showMessage(message: String) {
-        toast(message)
     }
 
     /**
