@@ -136,7 +136,7 @@ public final class HomeLoanInfo {
         private String website;
 
         /**
-         * Gives callers access to the private type and span constants. The single instance lives
+         * Gives callers access to the type and span constants. The single instance lives
          * in ListEntity.Companion.
          */
         public static final class Companion {
