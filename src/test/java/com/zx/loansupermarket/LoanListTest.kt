@@ -2,6 +2,7 @@ package com.zx.loansupermarket
 
 import android.content.Context
 import android.content.Intent
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.zx.loansupermarket.loandetails.LoanDetailsActivity
 import com.zx.loansupermarket.login.LoginActivity
 import com.zx.loansupermarket.utils.PropertyDelegateBuilder
 import com.zx.loansupermarket.vivo.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,5 +123,34 @@ class LoanListTest : BackendTest() {
         val list = home.findViewById<RecyclerView>(R.id.loan_list)
         await { list.adapter != null && list.isShown }
         assertEquals(11, list.adapter!!.itemCount)
+    }
+
+    /**
+     * What a pull to refresh ends in: the layout's refresh listener. Robolectric draws no frames, so the
+     * spinner's animation, whose end calls the listener, never ends; the listener is called here instead.
+     */
+    private fun pullToRefresh(layout: SwipeRefreshLayout) =
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                    .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+    @Test
+    fun refreshWithMoreProductsShowsAndLaysOutEveryRow() {
+        val fewer = JSONObject(LoanBackend::class.java.getResourceAsStream("/stubs/products.json")!!.reader().readText())
+        fewer.getJSONArray("list").apply { while (length() > 2) remove(length() - 1) }
+        backend.stop()
+        backend = LoanBackend.start(0, fewer.toString())
+        RetrofitClient.baseUrl = backend.url()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.loan_list)
+        await { list.adapter != null && list.childCount > 0 }
+        assertEquals(8, list.adapter!!.itemCount)
+
+        backend.stop()
+        backend = LoanBackend.start(0)
+        RetrofitClient.baseUrl = backend.url()
+        pullToRefresh(home.findViewById(R.id.loan_refresh))
+        await { list.adapter!!.itemCount == 11 }
+        list.scrollToPosition(10)
+        await { list.findViewHolderForAdapterPosition(10) != null }
     }
 }

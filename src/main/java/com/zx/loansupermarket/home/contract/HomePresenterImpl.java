@@ -26,6 +26,8 @@ import io.reactivex.functions.Consumer;
 public final class HomePresenterImpl implements HomePresenter {
     private Disposable disposable;
     private HomeLoanView view;
+    // One rows list for every load: the fragment's section decoration keeps the first it is handed
+    private final List<HomeLoanInfo.ListEntity> rows = new ArrayList<>();
 
     @Override
     public void attachView(HomeLoanView homeLoanView) {
@@ -85,7 +87,7 @@ public final class HomePresenterImpl implements HomePresenter {
 
     private ShowHomeLoanInfo toShowInfo(HomeLoanInfo info) {
         HomeLoanInfo.ListEntity.Companion types = HomeLoanInfo.ListEntity.Companion;
-        List<HomeLoanInfo.ListEntity> rows = new ArrayList<>();
+        rows.clear();
         addSection(rows, "热门产品", info.getTop_content(), types.getTOP_TYPE(), types.getTOP_TYPE_SPAN_SIZE());
         addSection(rows, "推荐产品", info.getList(), types.getRECOMMEND_TYPE(), types.getRECOMMEND_TYPE_SPAN_SIZE());
         return new ShowHomeLoanInfo(Integer.parseInt(info.getAll_page()), info.getCount(), Integer.parseInt(info.getPage()), rows);
