@@ -131,6 +131,17 @@ class NewsPagesTest {
     }
 
     @Test
+    fun anIdThatIsPartOfAStoredIdIsNotFavouritedAndATapAddsIt() {
+        PropertyStore.updateItemIdList(app, "item-12", "add")
+        val page = page(ShareCommentViewActivity::class.java)
+        val favor = page.findViewById<android.widget.ImageView>(R.id.action_favor)
+        assertEquals(R.drawable.belratix_shoucang_false, shadowOf(favor.drawable).createdFromResId)
+        favor.performClick()
+        assertEquals("收藏成功!", ShadowToast.getTextOfLatestToast())
+        assertEquals("item-12,item-1", PropertyStore.accessProperty(app, "", "get", "itemIdListStr", "collect.properties"))
+    }
+
+    @Test
     fun loggedOutCommentOpensTheHostsLogin() {
         NewsAgent.getUserInfo().setLoggedIn(false)
         val page = page(ShareCommentViewActivity::class.java)
@@ -211,7 +222,9 @@ class NewsPagesTest {
         val webView = page.findViewById<WebView>(R.id.wv_advert_activity)
         assertEquals("https://ad.example/page", shadowOf(webView).lastLoadedUrl)
         shadowOf(webView).webViewClient.onReceivedError(webView, -2, "offline", "https://ad.example/page")
-        assertEquals("file:///android_asset/headnews_netfail.html", shadowOf(webView).lastLoadedUrl)
+        val errorPage = shadowOf(webView).lastLoadedUrl
+        assertEquals("file:///android_asset/headnews_netfail.html", errorPage)
+        assertTrue(page.assets.open(errorPage.removePrefix("file:///android_asset/")).reader().readText().contains("网络不给力"))
     }
 
     @Test

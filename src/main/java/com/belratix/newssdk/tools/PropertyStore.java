@@ -179,7 +179,7 @@ public class PropertyStore {
     public static boolean containsItemId(Context context, String itemId) {
         String itemIdListStr = PropertyStore.accessProperty(context, "", "get", "itemIdListStr", "collect.properties");
         if (!TextUtils.isEmpty(itemIdListStr) && itemIdListStr.length() > 0) {
-            if (itemIdListStr.contains(itemId)) {
+            if (java.util.Arrays.asList(itemIdListStr.split(",")).contains(itemId)) {
                 return true;
             }
         }
