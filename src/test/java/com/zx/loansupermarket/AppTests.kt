@@ -32,6 +32,13 @@ abstract class BackendTest {
         RetrofitClient.baseUrl = backend.url()
     }
 
+    /** Replaces the stand-in with one that serves the given products, or those of stubs/data when null. */
+    fun restartBackend(productsJson: String? = null) {
+        backend.stop()
+        backend = if (productsJson == null) LoanBackend.start(0) else LoanBackend.start(0, productsJson)
+        RetrofitClient.baseUrl = backend.url()
+    }
+
     @After
     fun stopBackend() {
         backend.stop()

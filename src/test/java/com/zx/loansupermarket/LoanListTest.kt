@@ -93,9 +93,7 @@ class LoanListTest : BackendTest() {
     fun refusedQueryShowsLoadFailure() {
         login("13800000000")
         val intent = detailsIntent()
-        backend.stop()
-        backend = LoanBackend.start(0, """{"top_content":[],"list":[]}""")
-        RetrofitClient.baseUrl = backend.url()
+        restartBackend("""{"top_content":[],"list":[]}""")
         val details = Robolectric.buildActivity(LoanDetailsActivity::class.java, intent).setup().get()
         details.findViewById<View>(R.id.loan_apply).performClick()
         await { ShadowToast.getTextOfLatestToast() == "加载失败" }
@@ -104,9 +102,7 @@ class LoanListTest : BackendTest() {
 
     @Test
     fun emptyListShowsTheEmptyView() {
-        backend.stop()
-        backend = LoanBackend.start(0, """{"top_content":[],"list":[]}""")
-        RetrofitClient.baseUrl = backend.url()
+        restartBackend("""{"top_content":[],"list":[]}""")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         await { shown(home, "抱歉，暂无数据").isNotEmpty() }
         assertEquals(null, home.findViewById<RecyclerView>(R.id.loan_list).adapter)
@@ -137,17 +133,13 @@ class LoanListTest : BackendTest() {
     fun refreshWithMoreProductsShowsAndLaysOutEveryRow() {
         val fewer = JSONObject(LoanBackend::class.java.getResourceAsStream("/stubs/products.json")!!.reader().readText())
         fewer.getJSONArray("list").apply { while (length() > 2) remove(length() - 1) }
-        backend.stop()
-        backend = LoanBackend.start(0, fewer.toString())
-        RetrofitClient.baseUrl = backend.url()
+        restartBackend(fewer.toString())
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val list = home.findViewById<RecyclerView>(R.id.loan_list)
         await { list.adapter != null && list.childCount > 0 }
         assertEquals(8, list.adapter!!.itemCount)
 
-        backend.stop()
-        backend = LoanBackend.start(0)
-        RetrofitClient.baseUrl = backend.url()
+        restartBackend()
         pullToRefresh(home.findViewById(R.id.loan_refresh))
         await { list.adapter!!.itemCount == 11 }
         list.scrollToPosition(10)
