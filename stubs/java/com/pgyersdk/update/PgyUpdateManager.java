@@ -17,4 +17,10 @@ public final class PgyUpdateManager {
             listener.onUpdateAvailable(availableUpdate);
         }
     }
+
+    /**
+     * Lets go of the registered listener; this stand-in answers at once and keeps none.
+     */
+    public static void unregister() {
+    }
 }

@@ -121,4 +121,29 @@ class AppStartTest : BackendTest() {
         assertEquals("43.5", first.findViewById<TextView>(R.id.cal_interest).text)
         assertEquals("等额本息 利息总额284.64元", home.findViewById<TextView>(R.id.cal_interest_count).text)
     }
+
+    @Test
+    fun calculatorNeedsARateAndItsScheduleOutlivesTheFields() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<android.view.View>(R.id.home_pager_recomend).performClick()
+        await { home.findViewById<android.view.View>(R.id.loan_calculator_cal) != null }
+        val amount = home.findViewById<EditText>(R.id.loan_calculator_count)
+        val periods = home.findViewById<Spinner>(R.id.loan_calculator_time)
+        amount.setText("12000")
+        home.findViewById<EditText>(R.id.loan_calculator_rate).setText("")
+        home.findViewById<android.view.View>(R.id.loan_calculator_cal).performClick()
+        assertEquals("请输入贷款利率", ShadowToast.getTextOfLatestToast())
+
+        periods.setSelection(11)
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<android.view.View>(R.id.loan_calculator_cal).performClick()
+        val list = home.findViewById<RecyclerView>(R.id.loan_calculator_result_list)
+        await { list.childCount > 0 }
+        amount.setText("")
+        periods.setSelection(0)
+        list.adapter!!.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("1023.72", list.getChildAt(0).findViewById<TextView>(R.id.cal_repay_count).text)
+        assertEquals("等额本息 利息总额284.64元", home.findViewById<TextView>(R.id.cal_interest_count).text)
+    }
 }

@@ -45,6 +45,8 @@ class LoanListTest : BackendTest() {
         return shadowOf(home).nextStartedActivity
     }
 
+    private fun storedProducts() = JSONObject(LoanBackend::class.java.getResourceAsStream("/stubs/products.json")!!.reader().readText())
+
     private fun login(mobile: String) {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences(PropertyDelegateBuilder.PREFS_NAME, Context.MODE_PRIVATE)
         prefs.edit().putString("token", "t-1").putString("mUsername", mobile).commit()
@@ -66,6 +68,12 @@ class LoanListTest : BackendTest() {
         assertEquals("5000～100000", details.findViewById<TextView>(R.id.details_loan_range).text)
         assertEquals("180～1080天", details.findViewById<TextView>(R.id.details_loan_deadline).text)
         assertEquals("400-000-0005", details.findViewById<TextView>(R.id.details_loan_phone).text)
+    }
+
+    @Test
+    fun aRecommendedProductWithoutALogoShowsAndOpens() {
+        restartBackend(storedProducts().apply { getJSONArray("list").getJSONObject(0).remove("logo") }.toString())
+        assertEquals(LoanDetailsActivity::class.java.name, detailsIntent().component!!.className)
     }
 
     @Test
@@ -131,7 +139,7 @@ class LoanListTest : BackendTest() {
 
     @Test
     fun refreshWithMoreProductsShowsAndLaysOutEveryRow() {
-        val fewer = JSONObject(LoanBackend::class.java.getResourceAsStream("/stubs/products.json")!!.reader().readText())
+        val fewer = storedProducts()
         fewer.getJSONArray("list").apply { while (length() > 2) remove(length() - 1) }
         restartBackend(fewer.toString())
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -57,6 +57,12 @@ class HomeActivity : DaggerAppCompatActivity() {
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The update manager holds its listener, and with it this activity, until unregistered.
+        PgyUpdateManager.unregister()
+    }
+
     private fun setupTabs() {
         // With only three pages, this keeps every page attached once it is created.
         home_pager.offscreenPageLimit = 3

@@ -65,7 +65,10 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
         if (loginView != null) {
             loginView.showLoading(true);
         }
-        // Each call overwrites disposable without disposing the previous subscription.
+        // A login still under way is disposed before the new one replaces it.
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
         this.disposable = RxUtils.applySchedulers(new LoginApi().createService().login(new LoginRequestBody(mobile, pwd)))
                 .subscribe(new Consumer<HttpResponse<LoginResponse>>() {
                     @Override

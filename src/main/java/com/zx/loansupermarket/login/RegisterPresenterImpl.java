@@ -27,8 +27,11 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
     @Override
     public void detach() {
         // The view is cleared first, so callbacks that arrive during or after disposal find null
-        // and do nothing. detach does not cancel countDownTimer; its ticks also find a null view.
+        // and do nothing. A running countdown is cancelled too.
         this.view = null;
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         Disposable code = this.codeDisposable;
         if (code != null && !code.isDisposed()) {
             Disposable pendingCode = this.codeDisposable;
@@ -55,10 +58,12 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
 
     /**
      * second is a long, so 1000 * second cannot overflow an int; 60 gives 60,000 ms with a tick
-     * every 1,000 ms. Each call starts a new timer and replaces the field without cancelling the
-     * earlier timer.
+     * every 1,000 ms. Each call cancels the earlier timer before it starts a new one.
      */
     public void startCountdown(long second) {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         this.countDownTimer = new CountDownTimer(1000 * second, 1000L) {
             @Override
             public void onFinish() {

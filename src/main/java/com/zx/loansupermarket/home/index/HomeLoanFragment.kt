@@ -176,6 +176,8 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanView {
                         "${viewData.min_position}～${viewData.max_position}")?.setText(R.id.recommend_time,
                         "${viewData.min_deadline}～${viewData.max_deadline}天")?.setText(R.id.recommend_rate,
                         "${viewData.rate}%")
+                // Like a top item, a recommended one without a logo skips image loading.
+                if(viewData.logo==null) return
                 val iocn = helper?.getView<ImageView>(R.id.recommend_icon)
                 ImageLoader.load(activity, iocn!!, viewData.logo!!)
             }

@@ -122,9 +122,16 @@ class LoanCalculatorFragment : Fragment() {
                 Toast.makeText(activity,"请输入贷款金额",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
+            if(TextUtils.isEmpty(rateEdit.text.toString())){
+                Toast.makeText(activity,"请输入贷款利率",Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
             inserestCount.visibility = View.VISIBLE
             headerContainer.visibility = View.VISIBLE
-            val list = calculateRepayments(countEdit.text.toString().toFloat(), rateEdit.text.toString().toDouble() / 100, times)
+            // The rows bind from the amount and term of this calculation, not from the live fields.
+            val amount = countEdit.text.toString().toFloat()
+            val months = times
+            val list = calculateRepayments(amount, rateEdit.text.toString().toDouble() / 100, months)
             var interestSum = 0.0
             list.forEach {
                 interestSum = interestSum.plus(it.interest)
@@ -136,22 +143,23 @@ class LoanCalculatorFragment : Fragment() {
                         // 处理最后一期的还款
                         if(layoutPosition == list.size -1){
                            // Total paid minus principal minus the summed rounded interests. This
-                           // is the rounding residue, which is folded into the last period's
-                           // interest.
-                           val gap = item.repayment * times - countEdit.text.toString().toFloat() - interestSum
+                           // is the rounding residue, positive or negative, which is folded into
+                           // the last period's interest.
+                           val gap = item.repayment * months - amount - interestSum
                             Log.e("INETEST",gap.toString())
                             if(gap == 0.0){
-                                return
+                                setText(R.id.cal_interest, item.interest.toString())
+                                inserestCount.text = "等额本息 利息总额" + BigDecimal(interestSum).setScale(2, RoundingMode.HALF_EVEN) + "元"
                             }else{
-                                setText(R.id.cal_interest,BigDecimal(item.interest + Math.abs(gap)).setScale(2, RoundingMode.HALF_EVEN).toString())
-                                inserestCount.text = "等额本息 利息总额" + BigDecimal(interestSum + Math.abs(gap)).setScale(2, RoundingMode.HALF_EVEN) + "元"
+                                setText(R.id.cal_interest,BigDecimal(item.interest + gap).setScale(2, RoundingMode.HALF_EVEN).toString())
+                                inserestCount.text = "等额本息 利息总额" + BigDecimal(interestSum + gap).setScale(2, RoundingMode.HALF_EVEN) + "元"
                             }
 
                         }else{
                             setText(R.id.cal_interest, item.interest.toString())
                             // On other rows the total is derived from one rounded payment times
                             // the term, minus the principal.
-                            inserestCount.text = "等额本息 利息总额" + BigDecimal(item.repayment * times - countEdit.text.toString().toFloat()).setScale(2, RoundingMode.HALF_EVEN) + "元"
+                            inserestCount.text = "等额本息 利息总额" + BigDecimal(item.repayment * months - amount).setScale(2, RoundingMode.HALF_EVEN) + "元"
                         }
                     }
                 }
