@@ -30,6 +30,7 @@ public final class NewsBackend {
     private final AtomicInteger commentIds = new AtomicInteger();
     private final AtomicInteger downloads = new AtomicInteger();
     private volatile String version = "v1";
+    private volatile boolean packagesDown;
 
     private NewsBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -70,6 +71,11 @@ public final class NewsBackend {
         this.version = version;
     }
 
+    /** While down, it answers each H5 package download with 503. */
+    public void setPackagesDown(boolean down) {
+        packagesDown = down;
+    }
+
     /** How many H5 packages it has sent. */
     public int downloads() {
         return downloads.get();
@@ -97,6 +103,10 @@ public final class NewsBackend {
             answer.addProperty("status", "1");
         } else if (path.equals("/recom/default.version")) {
             send(exchange, version.getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if (path.startsWith("/recom/download/") && path.endsWith(".zip") && packagesDown) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
             return;
         } else if (path.startsWith("/recom/download/") && path.endsWith(".zip")) {
             downloads.incrementAndGet();

@@ -11,6 +11,7 @@ import com.belratix.adagent.config.AdConfig
 import com.belratix.newssdk.NewsAgent
 import com.belratix.newssdk.activity.AdShareActivity
 import com.belratix.newssdk.share.ShareHandler
+import com.belratix.newssdk.tools.DeviceInfo
 import com.zx.loansupermarket.await
 import com.zx.loansupermarket.vivo.R
 import org.json.JSONObject
@@ -84,6 +85,14 @@ class AdAgentTest {
         restart()
         AdAgent.init(host())
         assertEquals(uuid, AdAgent.getUuid())
+    }
+
+    @Test
+    fun anApplicationContextGetsADeviceIdToo() {
+        val app = RuntimeEnvironment.getApplication()
+        AdAgent.init(app)
+        assertTrue(AdAgent.getUuid().matches(Regex("[0-9A-F]{32}")))
+        assertTrue(DeviceInfo.buildUuid(app).matches(Regex("[0-9A-F]{32}")))
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.belratix
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -26,6 +28,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubs.NewsBackend
@@ -84,6 +89,13 @@ class NewsPagesTest {
         val page = Robolectric.buildActivity(type, intent).setup().get()
         if (loaded) callBridge(page.webView, "_NEWSSDK", "onLoaded", item)
         return page
+    }
+
+    /** The reply page for comment 7 by 张三 on item-1. */
+    private fun reply(): CommentReyActivity {
+        val intent = Intent(app, CommentReyActivity::class.java).putExtra("url", "https://news.example/item/1")
+                .putExtra("item", "item-1").putExtra("replyName", "张三").putExtra("commentId", "7")
+        return Robolectric.buildActivity(CommentReyActivity::class.java, intent).setup().get()
     }
 
     /** Writes a comment in the page's comment box and sends it. */
@@ -159,6 +171,46 @@ class NewsPagesTest {
     }
 
     @Test
+    fun submitsTheServerRefusesSaySo() {
+        val gone = server.url() + "gone/"
+        ShareContentViewActivity.apiUrl = gone
+        ShareCommentViewActivity.apiUrl = gone
+        CommentReyActivity.apiUrl = gone
+        for (type in listOf(ShareContentViewActivity::class.java, ShareCommentViewActivity::class.java)) {
+            ShadowToast.reset()
+            comment(page(type), R.id.write_comment_layout, "好文章")
+            awaitTicking { ShadowToast.getTextOfLatestToast() == "评论失败" }
+        }
+        comment(reply(), R.id.replay_comment_layout, "同意")
+        awaitTicking { ShadowToast.getTextOfLatestToast() == "回复失败" }
+    }
+
+    @Test
+    fun aLoadWithoutDataKeepsWhatRepostShares() {
+        val content = page(ShareContentViewActivity::class.java, loaded = false)
+        callBridge(content.webView, "_NEWSSDK", "onLoaded", "")
+        content.findViewById<View>(R.id.action_repost).performClick()
+        assertEquals("https://news.example/item/1", JSONObject(shared!!).getString("url"))
+
+        val comments = page(ShareCommentViewActivity::class.java)
+        callBridge(comments.webView, "_NEWSSDK", "onLoaded", "")
+        comments.findViewById<View>(R.id.action_repost).performClick()
+        assertEquals("item-1", JSONObject(shared!!).getString("item_id"))
+    }
+
+    @Test
+    @Config(shadows = [WebViewDebuggingShadow::class])
+    fun onlyADebuggableBuildOpensThePagesToDebuggers() {
+        WebViewDebuggingShadow.debugging = null
+        page(ShareContentViewActivity::class.java, loaded = false)
+        page(ShareCommentViewActivity::class.java, loaded = false)
+        assertNull(WebViewDebuggingShadow.debugging)
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        page(ShareCommentViewActivity::class.java, loaded = false)
+        assertEquals(true, WebViewDebuggingShadow.debugging)
+    }
+
+    @Test
     fun countResponseWithoutCmtSumShowsNoCount() {
         val page = page(ShareContentViewActivity::class.java, loaded = false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -179,9 +231,7 @@ class NewsPagesTest {
 
     @Test
     fun replyKeepsTheCountsTheContentPagePushesOnResume() {
-        val intent = Intent(app, CommentReyActivity::class.java).putExtra("url", "https://news.example/item/1")
-                .putExtra("item", "item-1").putExtra("replyName", "张三").putExtra("commentId", "7")
-        val reply = Robolectric.buildActivity(CommentReyActivity::class.java, intent).setup().get()
+        val reply = reply()
         assertEquals("回复 张三：", reply.findViewById<TextView>(R.id.replay_comment_layout).text)
         comment(reply, R.id.replay_comment_layout, "同意")
         awaitTicking { ShadowToast.getTextOfLatestToast() == "回复成功" }
@@ -194,6 +244,15 @@ class NewsPagesTest {
         val json = JSONObject(pushed.removePrefix("javascript:refreshCommentNo('").removeSuffix("')"))
         assertEquals("1", json.getString("cmtSum"))
         assertEquals("7", json.getString("commentId"))
+    }
+
+    @Test
+    fun replyPageLoadsOtherLinksTappedInIt() {
+        val webView = reply().findViewById<WebView>(R.id.content_web)
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://news.example/item/1"))
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://news.example/item/2"))
+        assertEquals("https://news.example/item/2", shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
@@ -225,6 +284,13 @@ class NewsPagesTest {
         val errorPage = shadowOf(webView).lastLoadedUrl
         assertEquals("file:///android_asset/headnews_netfail.html", errorPage)
         assertTrue(page.assets.open(errorPage.removePrefix("file:///android_asset/")).reader().readText().contains("网络不给力"))
+
+        val allowed = mutableListOf<Boolean>()
+        shadowOf(webView).webChromeClient.onGeolocationPermissionsShowPrompt("https://ad.example") { _, allow, _ -> allowed.add(allow) }
+        assertEquals(emptyList<Boolean>(), allowed)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false), allowed)
     }
 
     @Test
@@ -241,5 +307,18 @@ class NewsPagesTest {
         awaitTicking { page.readText().contains("v2") }
         assertEquals(2, server.downloads())
         assertTrue(File(VersionUpdater.rootPath + "h5/js/app.js").exists())
+    }
+
+    @Test
+    fun versionUpdaterTriesAFailedDownloadAgain() {
+        server.setPackagesDown(true)
+        VersionUpdater.checkUpdate(app)
+        Thread.sleep(1500)
+        val page = File(VersionUpdater.rootPath + "h5/index.html")
+        assertFalse(page.exists())
+        server.setPackagesDown(false)
+        VersionUpdater.checkUpdate(app)
+        awaitTicking { page.exists() && page.readText().contains("v1") }
+        assertEquals("not a url", PropertyStore.downloadFile("not a url", VersionUpdater.rootPath + "x.zip"))
     }
 }

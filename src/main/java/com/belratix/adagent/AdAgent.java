@@ -141,6 +141,7 @@ public class AdAgent {
 
 				public void onResponse(Call call, Response response) {
 					AdLogger.log("ttt onAdClickEvent onResponse=" + response);
+					response.close();
 				}
 
 				public void onFailure(Call call, IOException exception) {

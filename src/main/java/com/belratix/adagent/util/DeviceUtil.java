@@ -26,8 +26,11 @@ public class DeviceUtil {
 
         String imei = "unknown";
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((Activity)context, new String[] { Manifest.permission.READ_PHONE_STATE },
-                    0);
+            // Only an Activity can ask the user; with another context the imei stays unknown.
+            if (context instanceof Activity) {
+                ActivityCompat.requestPermissions((Activity)context, new String[] { Manifest.permission.READ_PHONE_STATE },
+                        0);
+            }
         }
         else {
             TelephonyManager telephonyMgr = (TelephonyManager) context

@@ -116,8 +116,10 @@ public class CommentReyActivity extends ContentViewActivity {
                                             TLog.log("评论提交Comment onResponse .........");
                                             String jsonData = response.body().string();
                                             TLog.log("getReplayCommentInfo response json=" + jsonData);
+                                            // Only an answer with the counts, stored below, tells that the reply was taken.
+                                            boolean stored = false;
 
-                                            if (!TextUtils.isEmpty(jsonData) && jsonData.length() > 0) {
+                                            if (response.isSuccessful() && !TextUtils.isEmpty(jsonData) && jsonData.length() > 0) {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(jsonData);
                                                     String cmtSum = jsonObject.getString("cmtSum");
@@ -131,16 +133,23 @@ public class CommentReyActivity extends ContentViewActivity {
                                                     prefsEditor.putString("supportCount", supportCount);
                                                     prefsEditor.putString("opposeCount", opposeCount);
                                                     prefsEditor.commit();
+                                                    stored = true;
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
-                                                TLog.log("onResponse jsonData is null.");
+                                                TLog.log("onResponse jsonData is null or an error.");
                                             }
 
+                                            final boolean replied = stored;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (!replied) {
+                                                        Toast.makeText(CommentReyActivity.this, "回复失败",
+                                                                       Toast.LENGTH_SHORT).show();
+                                                        return;
+                                                    }
                                                     // 刷新评论
                                                     webView.loadUrl("javascript:loadComments('init')");
                                                     Toast.makeText(CommentReyActivity.this, "回复成功",
@@ -187,7 +196,7 @@ public class CommentReyActivity extends ContentViewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.equals(url)) {
+                if (url.equals(CommentReyActivity.this.url)) {
                     return true;
                 }
                 webView.loadUrl(url);

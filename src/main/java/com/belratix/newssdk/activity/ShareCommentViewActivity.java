@@ -3,6 +3,7 @@ package com.belratix.newssdk.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -133,12 +134,15 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 
                 @Override
                 public void onResponse(Call call, Response response){
-                    // The toast is shown for any HTTP status, not only success.
                     TLog.log("收藏重置 onResponse ........." + response.toString());
+                    // An error status is a failure; a success names the state the item is in now.
+                    final String text = !response.isSuccessful() ? "收藏失败"
+                            : PropertyStore.containsItemId(ShareCommentViewActivity.this, itemId) ? "收藏成功" : "取消收藏";
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ShareCommentViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ShareCommentViewActivity.this, text, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -310,16 +314,21 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 										@Override
 										public void onResponse(Call call, Response response) throws IOException {
 											TLog.log("评论提交Comment onResponse .........");
-
+											final boolean submitted = response.isSuccessful();
+											response.close();
 
 											// OkHttp calls onResponse for every HTTP status, so
-											// polling restarts and the success toast shows
-											// whenever the server answers at all.
+											// polling restarts whenever the server answers at all;
+											// an error status shows the failure toast.
 											refreshHandler.sendEmptyMessageDelayed(0, 1000);
 
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
+													if (!submitted) {
+														Toast.makeText(ShareCommentViewActivity.this,"评论失败",Toast.LENGTH_SHORT).show();
+														return;
+													}
 													// Reloads the comment list inside the page so the
 													// new comment appears.
 													getWebView().loadUrl("javascript:loadComments('init')");
@@ -580,8 +589,10 @@ public class ShareCommentViewActivity extends ContentViewActivity{
         extraJson = new JSONObject();
         pageUrl = super.getUrl();
 
-        // setWebContentsDebuggingEnabled exists only from API 19 (KITKAT).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // setWebContentsDebuggingEnabled exists only from API 19 (KITKAT); only a debuggable build
+        // turns it on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -616,12 +627,12 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 
     @Override
     public void onLoaded(JSONObject json) {
-        // This replaces the empty object made in onCreate, even when json is null. setupListeners
-        // runs only on the non-null path below.
-        this.extraJson = json;
         TLog.log("json==========="+json);
 
         if(json != null) {
+            // This replaces the empty object made in onCreate; a null json leaves it as it was.
+            // setupListeners runs only on this path.
+            this.extraJson = json;
             if("NEWSSDK".equals("NEWSSDK") && json!=null) {
                 String fmedia = null;
                 try {

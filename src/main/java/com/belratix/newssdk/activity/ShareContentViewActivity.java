@@ -3,6 +3,7 @@ package com.belratix.newssdk.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,10 +98,14 @@ public class ShareContentViewActivity extends ContentViewActivity {
 			@Override
 			public void onResponse(Call call, Response response) {
 				TLog.log("收藏重置 onResponse ........." + response.toString());
+				// An error status is a failure; a success names the state the item is in now.
+				final String text = !response.isSuccessful() ? "收藏失败"
+						: PropertyStore.containsItemId(ShareContentViewActivity.this, itemId) ? "收藏成功" : "取消收藏";
+				response.close();
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(ShareContentViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+						Toast.makeText(ShareContentViewActivity.this, text, Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -235,12 +240,19 @@ public class ShareContentViewActivity extends ContentViewActivity {
 											@Override
 											public void onResponse(Call call, Response response) {
 												TLog.log("评论提交Comment onResponse .........");
+												final boolean submitted = response.isSuccessful();
+												response.close();
 												// Restarts the count poll, because the poll stops
 												// after its first parsed response.
 												handler.sendEmptyMessageDelayed(0, 1000);
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														// An error status means the comment was not taken.
+														if (!submitted) {
+															Toast.makeText(ShareContentViewActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
+															return;
+														}
 														getWebView().loadUrl("javascript:loadComments('init')");
 														Toast.makeText(ShareContentViewActivity.this, "评论成功", Toast.LENGTH_SHORT).show();;
 													}
@@ -462,8 +474,10 @@ public class ShareContentViewActivity extends ContentViewActivity {
 		// keys into it.
 		shareData = new JSONObject();
 		pageUrl = super.getUrl();
-		// setWebContentsDebuggingEnabled exists only from API 19 (KITKAT) on.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+		// setWebContentsDebuggingEnabled exists only from API 19 (KITKAT) on; only a debuggable
+		// build turns it on.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
 			WebView.setWebContentsDebuggingEnabled(true);}
 		// The layout must be set before setup() runs its findViewById calls.
 		if(NewsAgent.as.equals(NewsAgent.getId)){
@@ -486,15 +500,15 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
 	@Override
 	public void onLoaded(JSONObject jo) {
-		// Assigned before the null check, so the share payload follows jo even when jo is null.
-		// The url, spot, set and mid keys go back into it only when initListenersAndPoll runs
-		// below.
-		shareData = jo;
 		TLog.log("===================================="+jo);
-		// The string comparison is always equal, so only a null jo returns early.
+		// The string comparison is always equal, so only a null jo returns early, and the share
+		// payload stays as it was.
 		if(jo == null || !"NEWSSDK".equals("NEWSSDK")){
 			return;
 		}
+		// The url, spot, set and mid keys go back into it only when initListenersAndPoll runs
+		// below.
+		shareData = jo;
 		if(jo != null){
 			try{
 				if(jo.has("_IMAGES")){

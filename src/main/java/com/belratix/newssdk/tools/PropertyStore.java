@@ -50,7 +50,8 @@ public class PropertyStore {
             return savePath;
         } catch (Exception e) {
             e.printStackTrace();
-            urlConnection.disconnect();
+            if (urlConnection != null)
+                urlConnection.disconnect();
             TLog.log("aaa fileUrl err!!!");
             return fileUrl;
         }
@@ -67,7 +68,9 @@ public class PropertyStore {
             TLog.log("ttt readProperties ==" + filePath);
             File filen = new File(filePath);
             if (filen.exists()) {
-                props.load(new java.io.FileInputStream(filePath));
+                try (FileInputStream in = new FileInputStream(filePath)) {
+                    props.load(in);
+                }
 
                 String tmp = (String) props.getProperty(key);
                 TLog.log("readProperties tmp=" + tmp);
@@ -130,7 +133,7 @@ public class PropertyStore {
             } else {
                 PropertyStore.accessProperty(context, itemIdListStrAdd, "set", "itemIdListStr", "collect.properties");
             }
-        } else {
+        } else if (!"delete".equals(updateType)) {
             PropertyStore.accessProperty(context, id, "set", "itemIdListStr", "collect.properties");
         }
     }
@@ -164,10 +167,12 @@ public class PropertyStore {
             }
             s = new FileOutputStream(saveFile);
             if (value == null || "".equals(value)) {
+                s.close();
                 return;
             }
             props.put(key, value);
             props.store(s, "");
+            s.close();
 
 
         } catch (Exception e) {

@@ -106,17 +106,19 @@ public class VersionUpdater {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 TLog.log("getReplayCommentInfo response json=====" + json);
+                // An error answer is no version, and a version that is not a plain file name
+                // would put the package outside savePath.
+                if (!response.isSuccessful() || !json.equals(new File(json).getName())) {
+                    return;
+                }
                 String verNum = share.getString("version","v");  //sp中读取版本号
 
                 if (verNum.equals("v")) {   //sp中没有版本version...readNewVersion..........==
                     TLog.log("sp中没有版本version...readNewVersion..........==");
-                    edit.putString("version", json);
-                    edit.commit();
-                    TLog.log("本地现在没有version已经进行存储");
                     try {
                         String remPath = savePath + "h5";  //文件不存在的话，应该去线上读最新版本
                         TLog.log("remPath........==" + remPath);
-                        File file = new File(savePath);
+                        File file = new File(remPath);
                         if (!file.exists()){
                             TLog.log("file不存在.......");
                             PropertyStore.downloadFile(
@@ -125,6 +127,10 @@ public class VersionUpdater {
                             Thread.sleep(1000);
                             ZipExtractor.unzip(savePath + json + ".zip", savePath + "h5/");
                         }
+                        // Stored once the package is in place, so a failed download is tried again.
+                        edit.putString("version", json);
+                        edit.commit();
+                        TLog.log("本地现在没有version已经进行存储");
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -138,8 +144,6 @@ public class VersionUpdater {
                         return;
                     } else {
                         TLog.log("线上和本地version不相同..........==");
-                        edit.putString("version", json);
-                        edit.commit();
                         File zipFile = new File(savePath + json
                                 + ".zip");
                         if (zipFile != null && zipFile.exists()) {
@@ -153,6 +157,8 @@ public class VersionUpdater {
                             Thread.sleep(1000);
                             TLog.log("zip文件下载中....................==");
                             ZipExtractor.unzip(savePath + json + ".zip", savePath + "h5/");
+                            edit.putString("version", json);
+                            edit.commit();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
