@@ -104,11 +104,12 @@ public final class NewsBackend {
         } else if (path.equals("/recom/default.version")) {
             send(exchange, version.getBytes(StandardCharsets.UTF_8));
             return;
-        } else if (path.startsWith("/recom/download/") && path.endsWith(".zip") && packagesDown) {
-            exchange.sendResponseHeaders(503, -1);
-            exchange.close();
-            return;
         } else if (path.startsWith("/recom/download/") && path.endsWith(".zip")) {
+            if (packagesDown) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             downloads.incrementAndGet();
             send(exchange, h5Package(path.substring("/recom/download/".length(), path.length() - 4)));
             return;
