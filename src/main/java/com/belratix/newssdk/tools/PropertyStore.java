@@ -29,22 +29,21 @@ public class PropertyStore {
             URL url = new URL(fileUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
-            BufferedInputStream bis = new BufferedInputStream(urlConnection.getInputStream());
+            try (BufferedInputStream bis = new BufferedInputStream(urlConnection.getInputStream())) {
 
-            File file = new File(savePath);
-            if (!file.exists()) {
-                if (!file.getParentFile().exists())
-                    file.getParentFile().mkdirs();
-                file.createNewFile();
+                File file = new File(savePath);
+                if (!file.exists()) {
+                    if (!file.getParentFile().exists())
+                        file.getParentFile().mkdirs();
+                    file.createNewFile();
+                }
+                try (FileOutputStream fos = new FileOutputStream(savePath)) {
+                    int readsize = -1;
+                    while ((readsize = bis.read(getData)) != -1) {
+                        fos.write(getData, 0, readsize);
+                    }
+                }
             }
-            FileOutputStream fos = new FileOutputStream(savePath);
-            int readsize = -1;
-            while ((readsize = bis.read(getData)) != -1) {
-                fos.write(getData, 0, readsize);
-            }
-
-            fos.close();
-            bis.close();
             urlConnection.disconnect();
             TLog.log("aaa  savePath ok!!!");
             return savePath;

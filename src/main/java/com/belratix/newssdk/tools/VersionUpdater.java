@@ -64,26 +64,26 @@ public class VersionUpdater {
             targetFile.mkdirs();
         }
         assetsStrem = context.getAssets().open(zipFileName);
-        ZipInputStream zfi = new ZipInputStream(assetsStrem);
-        int nReadedLen = 0;
-        int BUFF_SIZE = 1024 * 1024;
-        byte b[] = new byte[BUFF_SIZE];
-        ZipEntry ze = zfi.getNextEntry();
-        while (ze != null) {
-            if (!ze.isDirectory()) {
-                File file = new File(targetPath + File.separator + ze.getName());
-                file.createNewFile();
-                FileOutputStream outs = new FileOutputStream(file);
-                while ((nReadedLen = zfi.read(b)) > 0) {
-                    outs.write(b, 0, nReadedLen);
+        try (ZipInputStream zfi = new ZipInputStream(assetsStrem)) {
+            int nReadedLen = 0;
+            int BUFF_SIZE = 1024 * 1024;
+            byte b[] = new byte[BUFF_SIZE];
+            ZipEntry ze = zfi.getNextEntry();
+            while (ze != null) {
+                if (!ze.isDirectory()) {
+                    File file = new File(targetPath + File.separator + ze.getName());
+                    file.createNewFile();
+                    try (FileOutputStream outs = new FileOutputStream(file)) {
+                        while ((nReadedLen = zfi.read(b)) > 0) {
+                            outs.write(b, 0, nReadedLen);
+                        }
+                    }
+                } else {
+                    new File(targetPath + File.separator + ze.getName()).mkdir();
                 }
-                outs.close();
-            } else {
-                new File(targetPath + File.separator + ze.getName()).mkdir();
+                ze = zfi.getNextEntry();
             }
-            ze = zfi.getNextEntry();
         }
-        zfi.close();
     }
 
 
