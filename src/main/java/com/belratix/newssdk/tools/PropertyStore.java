@@ -158,20 +158,17 @@ public class PropertyStore {
                 filen.createNewFile();
 
             }
-            FileOutputStream s = null;
-
             File saveFile = new File(filen + File.separator + filename);
             if (!saveFile.exists()) {
                 saveFile.createNewFile();
             }
-            s = new FileOutputStream(saveFile);
-            if (value == null || "".equals(value)) {
-                s.close();
-                return;
+            try (FileOutputStream s = new FileOutputStream(saveFile)) {
+                if (value == null || "".equals(value)) {
+                    return;
+                }
+                props.put(key, value);
+                props.store(s, "");
             }
-            props.put(key, value);
-            props.store(s, "");
-            s.close();
 
 
         } catch (Exception e) {
