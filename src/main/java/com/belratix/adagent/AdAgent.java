@@ -118,17 +118,17 @@ public class AdAgent {
 			return;
 		}
 		try {
-			JSONObject parstmer = new JSONObject(jsonParam);
-			String ad_id = parstmer.getString("ad_id");
-			String order_id = parstmer.getString("order_id");
-			String code_id = parstmer.getString("code_id");
-			String material_id = parstmer.getString("material_id");
-			String ad_type = parstmer.getString("ad_type");
-			String is_default = parstmer.getString("is_default");
-			String group_id = parstmer.getString("group_id");
-			String plan_id = parstmer.getString("plan_id");
-			String originality_id = parstmer.getString("originality_id");
-			String media_id = parstmer.getString("media_id");
+			JSONObject params = new JSONObject(jsonParam);
+			String ad_id = params.getString("ad_id");
+			String order_id = params.getString("order_id");
+			String code_id = params.getString("code_id");
+			String material_id = params.getString("material_id");
+			String ad_type = params.getString("ad_type");
+			String is_default = params.getString("is_default");
+			String group_id = params.getString("group_id");
+			String plan_id = params.getString("plan_id");
+			String originality_id = params.getString("originality_id");
+			String media_id = params.getString("media_id");
 			String reqUrl = AdConfig.clickUrl + "?uuid=" + uuid + "&ad_id=" + ad_id + "&order_id="
 					+ order_id + "&code_id=" + code_id + "&material_id=" + material_id + "&ad_type=" + ad_type + "&is_default="
 					+ is_default + "&group_id=" + group_id + "&plan_id=" + plan_id + "&originality_id=" + originality_id

@@ -9,11 +9,11 @@ import java.util.Map;
  */
 public class NewsAgent {
     /**
-     * While as equals getId, the pages take their resource ids from NewsResources; a host that
-     * sets another value has them looked up by name in its own package.
+     * While resourceMode equals idMode, the pages take their resource ids from NewsResources; a
+     * host that sets another value has them looked up by name in its own package.
      */
-    public static String as = "id";
-    public static final String getId = "id";
+    public static String resourceMode = "id";
+    public static final String idMode = "id";
     public static String contentName = "content";
 
     private static final Map<String, Object> shareMap = new HashMap<>();
@@ -74,20 +74,12 @@ public class NewsAgent {
             return loggedIn;
         }
 
-        public boolean isLogin() {
-            return isLoggedIn();
-        }
-
         public void setLoggedIn(boolean loggedIn) {
             this.loggedIn = loggedIn;
         }
 
         public String getUserId() {
             return userId;
-        }
-
-        public String getUid() {
-            return getUserId();
         }
 
         public void setUserId(String userId) {

@@ -25,10 +25,7 @@ public class NewsResources {
         public static final int belratix_pop_menu = R.layout.belratix_pop_menu;
     }
 
-    /**
-     * Drawables.
-     */
-    public static class StringResources {
+    public static class DrawableResources {
         public static final int belratix_loading = R.drawable.belratix_loading;
         public static final int belratix_shoucang_true = R.drawable.belratix_shoucang_true;
         public static final int belratix_shoucang_false = R.drawable.belratix_shoucang_false;

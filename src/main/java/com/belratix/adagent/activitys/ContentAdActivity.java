@@ -25,7 +25,7 @@ public class ContentAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getResId(this, "layout", "belratix_activity_content_ad"));
+        setContentView(ResourceHelper.getResourceId(this, "layout", "belratix_activity_content_ad"));
         initContent();
     }
 
@@ -37,7 +37,7 @@ public class ContentAdActivity extends Activity {
         url = getIntent().getStringExtra("linkUrl");
         images = getIntent().getStringExtra("imageUrl");
         setTitle(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(ResourceHelper.getResId(this, "id", "wv_webview"));
+        WebView webView = (WebView) findViewById(ResourceHelper.getResourceId(this, "id", "wv_webview"));
         if (webView != null && url != null) {
             webView.loadUrl(url);
         }

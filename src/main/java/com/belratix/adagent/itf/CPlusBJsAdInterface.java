@@ -48,11 +48,11 @@ public class CPlusBJsAdInterface {
             }
 
             @JavascriptInterface
-            public void openAd(final String linkUrl) {
-                AdLogger.log("a==========" + linkUrl);
+            public void openAd(final String adJson) {
+                AdLogger.log("a==========" + adJson);
                 // 打开详情页
                     try {
-                        final JSONObject jsonObject = new JSONObject(linkUrl);
+                        final JSONObject jsonObject = new JSONObject(adJson);
                         JSONObject reqJson = new JSONObject();
                         try {
                             reqJson.put("uuid", AdAgent.getUuid());
@@ -75,7 +75,7 @@ public class CPlusBJsAdInterface {
                         }
 
 
-                        final JSONObject adCreativeJsonObject = new JSONObject(linkUrl);
+                        final JSONObject adCreativeJsonObject = new JSONObject(adJson);
                         if (adCreativeJsonObject != null) {
                             final String url = adCreativeJsonObject.getString("url");
                             final String title = adCreativeJsonObject.getString("title");
@@ -118,22 +118,22 @@ public class CPlusBJsAdInterface {
     final class ChromeClientWrapper extends WebChromeClient {
         WebChromeClient wrappedClient = null;
 
-        public ChromeClientWrapper(WebChromeClient wrappedClient1) {
-            if (wrappedClient1 == null)
+        public ChromeClientWrapper(WebChromeClient client) {
+            if (client == null)
                 wrappedClient = new WebChromeClient();
             else
-                wrappedClient = wrappedClient1;
+                wrappedClient = client;
         }
 
         @Override
-        public void onCloseWindow(WebView arg0) {
-            wrappedClient.onCloseWindow(arg0);
+        public void onCloseWindow(WebView window) {
+            wrappedClient.onCloseWindow(window);
         }
 
         @Override
-        public boolean onCreateWindow(WebView arg0, boolean arg1, boolean arg2,
-                                      Message arg3) {
-            return wrappedClient.onCreateWindow(arg0, arg1, arg2, arg3);
+        public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture,
+                                      Message resultMsg) {
+            return wrappedClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
         }
 
         @Override
@@ -147,40 +147,40 @@ public class CPlusBJsAdInterface {
         }
 
         @Override
-        public boolean onJsAlert(WebView arg0, String arg1, String arg2,
-                                 JsResult arg3) {
-            return wrappedClient.onJsAlert(arg0, arg1, arg2, arg3);
+        public boolean onJsAlert(WebView view, String url, String message,
+                                 JsResult result) {
+            return wrappedClient.onJsAlert(view, url, message, result);
         }
 
-        public boolean onJsBeforeUnload(WebView arg0, String arg1, String arg2,
-                                        JsResult arg3) {
-            return wrappedClient.onJsBeforeUnload(arg0, arg1, arg2, arg3);
+        public boolean onJsBeforeUnload(WebView view, String url, String message,
+                                        JsResult result) {
+            return wrappedClient.onJsBeforeUnload(view, url, message, result);
         }
 
-        public boolean onJsConfirm(WebView arg0, String arg1, String arg2,
-                                   JsResult arg3) {
-            return wrappedClient.onJsConfirm(arg0, arg1, arg2, arg3);
+        public boolean onJsConfirm(WebView view, String url, String message,
+                                   JsResult result) {
+            return wrappedClient.onJsConfirm(view, url, message, result);
         }
 
-        public void onProgressChanged(WebView arg0, int arg1) {
-            wrappedClient.onProgressChanged(arg0, arg1);
+        public void onProgressChanged(WebView view, int newProgress) {
+            wrappedClient.onProgressChanged(view, newProgress);
         }
 
-        public void onReceivedIcon(WebView arg0, Bitmap arg1) {
-            wrappedClient.onReceivedIcon(arg0, arg1);
+        public void onReceivedIcon(WebView view, Bitmap icon) {
+            wrappedClient.onReceivedIcon(view, icon);
         }
 
-        public void onReceivedTitle(WebView arg0, String arg1) {
-            wrappedClient.onReceivedTitle(arg0, arg1);
+        public void onReceivedTitle(WebView view, String title) {
+            wrappedClient.onReceivedTitle(view, title);
         }
 
-        public void onReceivedTouchIconUrl(WebView arg0, String arg1,
-                                           boolean arg2) {
-            wrappedClient.onReceivedTouchIconUrl(arg0, arg1, arg2);
+        public void onReceivedTouchIconUrl(WebView view, String url,
+                                           boolean precomposed) {
+            wrappedClient.onReceivedTouchIconUrl(view, url, precomposed);
         }
 
-        public void onRequestFocus(WebView arg0) {
-            wrappedClient.onRequestFocus(arg0);
+        public void onRequestFocus(WebView view) {
+            wrappedClient.onRequestFocus(view);
         }
     }
 }

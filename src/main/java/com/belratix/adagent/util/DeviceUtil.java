@@ -48,9 +48,9 @@ public class DeviceUtil {
     public static void saveUuid(Context context, String uuid){
         try{
             SharedPreferences sp = context.getSharedPreferences("apprtdata",Context.MODE_PRIVATE);
-            SharedPreferences.Editor sped = sp.edit();
-            sped.putString("uuid", uuid);
-            sped.commit();
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString("uuid", uuid);
+            editor.commit();
         }catch(Throwable t){
             AdLogger.log(" 将uuid保存在手机上出现异常:"+t);
         }
@@ -58,11 +58,11 @@ public class DeviceUtil {
 
     public static String generateUuid(Context context) {
         // 获得imei
-        String imie =  DeviceUtil.getImei(context);
+        String imei =  DeviceUtil.getImei(context);
         // mac
-        String macAddr = getMacAddress2(context);
+        String macAddr = getMacAddress(context);
 
-        String other_msg = imie+macAddr ;
+        String other_msg = imei+macAddr ;
 
         // 计算其hash值，
         String uuid = null ;
@@ -91,7 +91,7 @@ public class DeviceUtil {
     /**
      * 获取MAC地址
      */
-    public static String getMacAddress2(Context context){
+    public static String getMacAddress(Context context){
         //获取wifi管理器
         WifiManager wifiMng = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);

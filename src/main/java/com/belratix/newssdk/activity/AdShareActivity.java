@@ -49,16 +49,16 @@ public class AdShareActivity extends ContentAdActivity {
     }
 
     private void findViews() {
-        clickBackLayout = (RelativeLayout) findViewById(NewsAgent.as.equals(NewsAgent.getId) ? NewsResources.IdResources.rl_clickback : ResourceHelper.getResId(this, "id", "rl_clickback"));
-        titleText = (TextView) findViewById(NewsAgent.as.equals(NewsAgent.getId) ? NewsResources.IdResources.tv_title : ResourceHelper.getResId(this, "id", "tv_title"));
-        shareLayout = (RelativeLayout) findViewById(NewsAgent.as.equals(NewsAgent.getId) ? NewsResources.IdResources.rl_clickshare : ResourceHelper.getResId(this, "id", "rl_clickshare"));
+        clickBackLayout = (RelativeLayout) findViewById(NewsAgent.resourceMode.equals(NewsAgent.idMode) ? NewsResources.IdResources.rl_clickback : ResourceHelper.getResourceId(this, "id", "rl_clickback"));
+        titleText = (TextView) findViewById(NewsAgent.resourceMode.equals(NewsAgent.idMode) ? NewsResources.IdResources.tv_title : ResourceHelper.getResourceId(this, "id", "tv_title"));
+        shareLayout = (RelativeLayout) findViewById(NewsAgent.resourceMode.equals(NewsAgent.idMode) ? NewsResources.IdResources.rl_clickshare : ResourceHelper.getResourceId(this, "id", "rl_clickshare"));
 
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NewsAgent.as.equals(NewsAgent.getId) ? NewsResources.LayoutResources.belratix_activity_ad_share : ResourceHelper.getResId(this, "layout", "belratix_activity_ad_share"));
+        setContentView(NewsAgent.resourceMode.equals(NewsAgent.idMode) ? NewsResources.LayoutResources.belratix_activity_ad_share : ResourceHelper.getResourceId(this, "layout", "belratix_activity_ad_share"));
         findViews();
         super.initContent();
         setupContent();

@@ -30,16 +30,16 @@ public class AdvertActivity extends SlideActivity {
     private ImageView loadingView;
 
     private void initViews() {
-        if (NewsAgent.as.equals(NewsAgent.getId)){
+        if (NewsAgent.resourceMode.equals(NewsAgent.idMode)){
             setContentView(NewsResources.LayoutResources.belratix_advert_activity);
             webView = (WebView) findViewById(NewsResources.IdResources.wv_advert_activity);
             loadingView = (ImageView)findViewById(NewsResources.IdResources.img_waiting);
-            loadingView.setImageResource(NewsResources.StringResources.belratix_loading);
+            loadingView.setImageResource(NewsResources.DrawableResources.belratix_loading);
         }else {
-            setContentView(ResourceHelper.getResId(this,"layout","belratix_advert_activity"));
-            webView = (WebView) findViewById(ResourceHelper.getResId(this, "id", "wv_advert_activity"));
-            loadingView = (ImageView)findViewById(ResourceHelper.getResId(this,"id", "img_waiting"));
-            loadingView.setImageResource(ResourceHelper.getResId(this, "drawable","belratix_loading"));
+            setContentView(ResourceHelper.getResourceId(this,"layout","belratix_advert_activity"));
+            webView = (WebView) findViewById(ResourceHelper.getResourceId(this, "id", "wv_advert_activity"));
+            loadingView = (ImageView)findViewById(ResourceHelper.getResourceId(this,"id", "img_waiting"));
+            loadingView.setImageResource(ResourceHelper.getResourceId(this, "drawable","belratix_loading"));
         }
         Intent intent = getIntent();
         if (intent.hasExtra("url")) {

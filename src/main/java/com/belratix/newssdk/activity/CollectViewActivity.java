@@ -30,14 +30,14 @@ public class CollectViewActivity extends SlideActivity {
 
     private void loadPage(final String pageUrl) {
         // 初始化影藏progress
-        if (NewsAgent.as.equals(NewsAgent.getId)){
+        if (NewsAgent.resourceMode.equals(NewsAgent.idMode)){
             findViewById(NewsResources.IdResources.p).setVisibility(View.GONE);
             progressController = new ProgressBarController(
                     (ProgressBar) findViewById(NewsResources.IdResources.ProgressBar));
         }else {
-            findViewById(ResourceHelper.getResId(this, "id", "p")).setVisibility(View.GONE);
+            findViewById(ResourceHelper.getResourceId(this, "id", "p")).setVisibility(View.GONE);
             progressController = new ProgressBarController(
-                    (ProgressBar) findViewById(ResourceHelper.getResId(this, "id", "ProgressBar")));
+                    (ProgressBar) findViewById(ResourceHelper.getResourceId(this, "id", "ProgressBar")));
         }
 
         TLog.log("CollectViewActivity pageUrl=" + pageUrl);
@@ -83,7 +83,7 @@ public class CollectViewActivity extends SlideActivity {
     }
 
     public void initView() {
-        webView = (WebView) findViewById(NewsAgent.as.equals(NewsAgent.getId) ? NewsResources.IdResources.content_web : ResourceHelper.getResId(this, "id", "content_web"));
+        webView = (WebView) findViewById(NewsAgent.resourceMode.equals(NewsAgent.idMode) ? NewsResources.IdResources.content_web : ResourceHelper.getResourceId(this, "id", "content_web"));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 
@@ -114,7 +114,7 @@ public class CollectViewActivity extends SlideActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TLog.log("CollectViewActivity onCreate...");
-        setContentView(NewsAgent.as.equals(NewsAgent.getId) ? NewsResources.LayoutResources.belratix_activity_collection : ResourceHelper.getResId(this, "layout", "belratix_activity_collection"));
+        setContentView(NewsAgent.resourceMode.equals(NewsAgent.idMode) ? NewsResources.LayoutResources.belratix_activity_collection : ResourceHelper.getResourceId(this, "layout", "belratix_activity_collection"));
         fragmentManager = getSupportFragmentManager();
         initView();
 

@@ -70,29 +70,26 @@ public class CommentReyActivity extends ContentViewActivity {
                             public void run() {
                                 commentDialog.resetInput();
                                 TLog.log("登录对象是否为空userInfo=======");
-                                TLog.log("登录状态=======" + NewsAgent.getUserInfo().isLogin());
+                                TLog.log("登录状态=======" + NewsAgent.getUserInfo().isLoggedIn());
 
-                                if (NewsAgent.getUserInfo().isLogin()) {
+                                if (NewsAgent.getUserInfo().isLoggedIn()) {
                                     commentDialog.dismiss();
-                                    final String comment_uid = NewsAgent.getAppKey();
-                                    final String comment_content_key = NewsAgent.getUserInfo().getUid();
-                                    final String content_value = s;
-                                    final String itemId = CommentReyActivity.this.itemId;
+                                    final String appKey = NewsAgent.getAppKey();
+                                    final String uid = NewsAgent.getUserInfo().getUserId();
 
-                                    String commentUrl = "";
                                     String urlStr = null;
-                                    String contentStr = content_value;
+                                    String contentStr = s;
                                     try {
                                         urlStr = URLEncoder.encode(url, "UTF-8");
-                                        if (content_value != null) {
-                                            contentStr = URLEncoder.encode(content_value, "UTF-8");
+                                        if (s != null) {
+                                            contentStr = URLEncoder.encode(s, "UTF-8");
                                         }
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
                                     TLog.log("已经登录  提交评论");
 
-                                    commentUrl = apiUrl + "api/item/comment?appkey=" + comment_uid + "&uid=" + comment_content_key + "&content=" + contentStr + "&itemId=" + itemId + "&url=" + urlStr + "&replyId=" + commentId + "&mainReplyId=" + mainReplyId + "&do=submit";
+                                    String commentUrl = apiUrl + "api/item/comment?appkey=" + appKey + "&uid=" + uid + "&content=" + contentStr + "&itemId=" + itemId + "&url=" + urlStr + "&replyId=" + commentId + "&mainReplyId=" + mainReplyId + "&do=submit";
 
                                     TLog.log("提交评论CommentUrl=======" + commentUrl);
 
@@ -205,7 +202,7 @@ public class CommentReyActivity extends ContentViewActivity {
         });
     }
 
-    private void setupShareClick() {
+    private void setupBackClick() {
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,14 +218,14 @@ public class CommentReyActivity extends ContentViewActivity {
     }
 
     private void findViews() {
-        if (NewsAgent.as.equals(NewsAgent.getId)) {
+        if (NewsAgent.resourceMode.equals(NewsAgent.idMode)) {
             webView = (WebView) findViewById(NewsResources.IdResources.content_web);
             contentLayout = (LinearLayout) findViewById(NewsResources.IdResources.ll_webview_content);
             replyTitle = (TextView) findViewById(NewsResources.IdResources.replay_comment_layout);
         } else {
-            webView = (WebView) findViewById(ResourceHelper.getResId(this, "id", "content_web"));
-            contentLayout = (LinearLayout) findViewById(ResourceHelper.getResId(this, "id", "ll_webview_content"));
-            replyTitle = (TextView) findViewById(ResourceHelper.getResId(this, "id", "replay_comment_layout"));
+            webView = (WebView) findViewById(ResourceHelper.getResourceId(this, "id", "content_web"));
+            contentLayout = (LinearLayout) findViewById(ResourceHelper.getResourceId(this, "id", "ll_webview_content"));
+            replyTitle = (TextView) findViewById(ResourceHelper.getResourceId(this, "id", "replay_comment_layout"));
         }
         replyTitle.setText("回复 " + replyName + "：");
     }
@@ -243,7 +240,7 @@ public class CommentReyActivity extends ContentViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(NewsAgent.as.equals(NewsAgent.getId) ? NewsResources.LayoutResources.belratix_activity_comment_rey : ResourceHelper.getResId(this, "layout", "belratix_activity_comment_rey"));
+        setContentView(NewsAgent.resourceMode.equals(NewsAgent.idMode) ? NewsResources.LayoutResources.belratix_activity_comment_rey : ResourceHelper.getResourceId(this, "layout", "belratix_activity_comment_rey"));
 
         prefs = getSharedPreferences("data", MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -258,7 +255,7 @@ public class CommentReyActivity extends ContentViewActivity {
         mainReplyId = commentId;// 主回复id==commendId
 
         findViews();
-        setupShareClick();
+        setupBackClick();
         setupReplyClick();
 
         showView();

@@ -50,7 +50,7 @@ public class ContentViewActivity extends FragmentActivity {
 
     public WebView getWebView() {
         if (webView == null) {
-            webView = (WebView) findViewById(ResourceHelper.getResId(this, "id", "content_web"));
+            webView = (WebView) findViewById(ResourceHelper.getResourceId(this, "id", "content_web"));
         }
         return webView;
     }

@@ -114,7 +114,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
     private void requestCollectReset(String collectUrl) {
         TLog.log("收藏collectUrl========" + collectUrl);
 
-        if (NewsAgent.getUserInfo().getUid() != null) {
+        if (NewsAgent.getUserInfo().getUserId() != null) {
             OkHttpClient okHttpClient = new OkHttpClient();
             Request.Builder requestBuilder = new Request.Builder()
                     .url(collectUrl);
@@ -154,7 +154,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 		
 		// The first branch uses ids from NewsResources, the other looks the same names up at
 		// runtime. Both branches must stay in step.
-		if(NewsAgent.as.equals(NewsAgent.getId)){
+		if(NewsAgent.resourceMode.equals(NewsAgent.idMode)){
 			favorButton = (ImageView) findViewById(NewsResources.IdResources.action_favor);
 	        shareLayout = (LinearLayout)findViewById(NewsResources.IdResources.linear_share);
 	        backButton = (ImageView) findViewById(NewsResources.IdResources.iv_searchcontent_back);
@@ -181,7 +181,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 
     private void findCommentViews() {
 		
-		if(NewsAgent.as.equals(NewsAgent.getId)){
+		if(NewsAgent.resourceMode.equals(NewsAgent.idMode)){
 			writeCommentView = (TextView)findViewById(NewsResources.IdResources.write_comment_layout);
 	        commentCountView = (TextView)findViewById(NewsResources.IdResources.action_comment_count);
 	        viewCommentView = (ImageView) findViewById(NewsResources.IdResources.action_view_comment);
@@ -206,11 +206,11 @@ public class ShareCommentViewActivity extends ContentViewActivity{
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(NewsAgent.as.equals(NewsAgent.getId)){
+                    if(NewsAgent.resourceMode.equals(NewsAgent.idMode)){
                         if(isFavorite){
-                            favorButton.setImageResource(NewsResources.StringResources.belratix_shoucang_true);
+                            favorButton.setImageResource(NewsResources.DrawableResources.belratix_shoucang_true);
                         }else{
-                            favorButton.setImageResource(NewsResources.StringResources.belratix_shoucang_false);
+                            favorButton.setImageResource(NewsResources.DrawableResources.belratix_shoucang_false);
                         }
                     }else{
                         if(isFavorite){
@@ -266,10 +266,10 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 								if(NewsAgent.getUserInfo().isLoggedIn()){
 									commentDialog.dismiss();
 									TLog.log("已经登录  提交评论");
-									String stypeName = "submit";
+									String action = "submit";
 									//拼接评论提交的URL
 									String key = NewsAgent.getAppKey();
-									String uid = NewsAgent.getUserInfo().getUid();
+									String uid = NewsAgent.getUserInfo().getUserId();
 									String cmtText = null;
 									String itemId = ShareCommentViewActivity.this.itemId;
 									String url = null;
@@ -285,18 +285,18 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 									}
 
 									//评论提交请求
-									String CommentUrl = apiUrl + "api/item/comment?"
+									String commentUrl = apiUrl + "api/item/comment?"
 											+"appkey="+key
 											+"&uid="+uid
 											+"&content="+cmtText
 											+"&itemId="+itemId
 											+"&url="+url
-											+"&do="+stypeName;
-									TLog.log("提交评论CommentUrl=======" + CommentUrl);
+											+"&do="+action;
+									TLog.log("提交评论CommentUrl=======" + commentUrl);
 
 									OkHttpClient okHttpClient = new OkHttpClient();
 									Request.Builder requestBuilder = new Request.Builder()
-											.url(CommentUrl);
+											.url(commentUrl);
 									Request request = requestBuilder.build();
 
 									okHttpClient.newCall(request).enqueue(new Callback() {
@@ -358,9 +358,9 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 		});
 		// setupListeners runs after onLoaded has replaced extraJson with the loaded item JSON, so
 		// these four keys are added to that object, and repost shares it.
-		String _contentUrl = super.getUrl();
+		String contentUrl = super.getUrl();
 		try {
-			extraJson.put("url",_contentUrl);
+			extraJson.put("url",contentUrl);
 			extraJson.put("spot",super.getSpotTag());
 			extraJson.put("set",super.getSet());
 			extraJson.put("mid",super.getMenuId());
@@ -378,8 +378,8 @@ public class ShareCommentViewActivity extends ContentViewActivity{
             public void onClick(View v) {
                 // The share handler is chosen by NewsAgent.contentName. The payload is the item
                 // JSON plus url, spot, set and mid.
-                ShareHandler connection = (ShareHandler) NewsAgent.getShareMap().get(NewsAgent.contentName);
-                connection.share(extraJson.toString(),ShareCommentViewActivity.this);
+                ShareHandler shareHandler = (ShareHandler) NewsAgent.getShareMap().get(NewsAgent.contentName);
+                shareHandler.share(extraJson.toString(),ShareCommentViewActivity.this);
             }
         });
 
@@ -394,25 +394,25 @@ public class ShareCommentViewActivity extends ContentViewActivity{
                 if(isFavorite){
                     PropertyStore.updateItemIdList(ShareCommentViewActivity.this,itemId,"delete");
                     Toast.makeText(getApplication(),"取消收藏!", Toast.LENGTH_SHORT).show();
-                    if(NewsAgent.as.equals(NewsAgent.getId)){
-                        favorButton.setImageResource(NewsResources.StringResources.belratix_shoucang_false);
+                    if(NewsAgent.resourceMode.equals(NewsAgent.idMode)){
+                        favorButton.setImageResource(NewsResources.DrawableResources.belratix_shoucang_false);
                     }else{
                         favorButton.setImageResource(ResourceHelper.getResourceId(ShareCommentViewActivity.this, "drawable", "belratix_shoucang_false"));
                     }
                 }else{
                     PropertyStore.updateItemIdList(ShareCommentViewActivity.this,itemId,"add");
                     Toast.makeText(getApplication(),"收藏成功!", Toast.LENGTH_SHORT).show();
-                    if(NewsAgent.as.equals(NewsAgent.getId)){
-                        favorButton.setImageResource(NewsResources.StringResources.belratix_shoucang_true);
+                    if(NewsAgent.resourceMode.equals(NewsAgent.idMode)){
+                        favorButton.setImageResource(NewsResources.DrawableResources.belratix_shoucang_true);
                     }else{
                         favorButton.setImageResource(ResourceHelper.getResourceId(ShareCommentViewActivity.this, "drawable", "belratix_shoucang_true"));
                     }
                 }
 
                 //重置收藏状态
-                if(NewsAgent.getUserInfo().getUid()!=null){
+                if(NewsAgent.getUserInfo().getUserId()!=null){
                     String itemIdListStr = PropertyStore.accessProperty(ShareCommentViewActivity.this, "", "get", "itemIdListStr", "collect.properties");
-                    String uid = NewsAgent.getUserInfo().getUid();
+                    String uid = NewsAgent.getUserInfo().getUserId();
                     String reUrl = apiUrl + "api/item/collectReset";
                     String key = NewsAgent.getAppKey();
                     String collectUrl = reUrl +"?appkey="+key+"&uid="+uid+"&item="+itemIdListStr;
@@ -430,38 +430,38 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 		// setContentView must have run before this.
 		View rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);  
 		View contentView = null;
-		RelativeLayout rl_main = null;
-		Button albumButton = null;
-		Button camrerButton = null;
-		if(NewsAgent.as.equals(NewsAgent.getId)){
+		RelativeLayout mainLayout = null;
+		Button collectButton = null;
+		Button cancelButton = null;
+		if(NewsAgent.resourceMode.equals(NewsAgent.idMode)){
 			contentView = View.inflate(this, NewsResources.LayoutResources.belratix_pop_menu, null);
-			rl_main = (RelativeLayout) contentView.findViewById(NewsResources.IdResources.rl_main);
-			albumButton = (Button) contentView.findViewById(NewsResources.IdResources.btn_camera_pop_album);
-			camrerButton = (Button) contentView.findViewById(NewsResources.IdResources.btn_camera_pop_cancel);
+			mainLayout = (RelativeLayout) contentView.findViewById(NewsResources.IdResources.rl_main);
+			collectButton = (Button) contentView.findViewById(NewsResources.IdResources.btn_camera_pop_album);
+			cancelButton = (Button) contentView.findViewById(NewsResources.IdResources.btn_camera_pop_cancel);
 		}else{
 			contentView = View.inflate(this, ResourceHelper.getResourceId(this, "layout", "belratix_pop_menu"), null);
-			rl_main = (RelativeLayout) contentView.findViewById(ResourceHelper.getResourceId(this, "id", "rl_main"));
-			TLog.log("rl_main................=="+rl_main);
-			albumButton = (Button) contentView.findViewById(ResourceHelper.getResourceId(this, "id", "btn_camera_pop_album"));
-			camrerButton = (Button) contentView.findViewById(ResourceHelper.getResourceId(this, "id", "btn_camera_pop_cancel"));
+			mainLayout = (RelativeLayout) contentView.findViewById(ResourceHelper.getResourceId(this, "id", "rl_main"));
+			TLog.log("rl_main................=="+mainLayout);
+			collectButton = (Button) contentView.findViewById(ResourceHelper.getResourceId(this, "id", "btn_camera_pop_album"));
+			cancelButton = (Button) contentView.findViewById(ResourceHelper.getResourceId(this, "id", "btn_camera_pop_cancel"));
 		}
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         final PopupWindow popupWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        if(NewsAgent.as.equals(NewsAgent.getId)){
+        if(NewsAgent.resourceMode.equals(NewsAgent.idMode)){
         	popupWindow.setAnimationStyle(NewsResources.StyleResources.AnimBottom);
         }else{
         	popupWindow.setAnimationStyle(ResourceHelper.getResourceId(this, "style", "AnimBottom"));
         }
-        rl_main.setOnClickListener(new OnClickListener() {
+        mainLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
 			}
 		});
         // Opens the collection list and closes the popup.
-        albumButton.setOnClickListener(new OnClickListener() {
+        collectButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ShareCommentViewActivity.this,CollectViewActivity.class);
@@ -469,7 +469,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 				popupWindow.dismiss();
 			}
 		});
-        camrerButton.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
@@ -485,16 +485,16 @@ public class ShareCommentViewActivity extends ContentViewActivity{
 
     //刷新评论数量
     private void refreshCommentCount() {
-        String CommentsNumUrl = apiUrl + "api/item/commentCount";
+        String commentCountUrl = apiUrl + "api/item/commentCount";
         String key = NewsAgent.getAppKey();
         // itemId is only set in onLoaded. Polling started earlier, from onResume for example,
         // sends the literal "itemId=null".
-        CommentsNumUrl = CommentsNumUrl +"?appkey="+key+"&itemId="+itemId;
-        TLog.log("评论页面CommentsNumUrl===="+CommentsNumUrl);
+        commentCountUrl = commentCountUrl +"?appkey="+key+"&itemId="+itemId;
+        TLog.log("评论页面CommentsNumUrl===="+commentCountUrl);
 
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder()
-                .url(CommentsNumUrl);
+                .url(commentCountUrl);
         Request request = requestBuilder.build();
 
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -596,7 +596,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
-        setContentView(NewsAgent.as.equals(NewsAgent.getId)?NewsResources.LayoutResources.belratix_sharecomment_content:ResourceHelper.getResourceId(this, "layout", "belratix_sharecomment_content"));
+        setContentView(NewsAgent.resourceMode.equals(NewsAgent.idMode)?NewsResources.LayoutResources.belratix_sharecomment_content:ResourceHelper.getResourceId(this, "layout", "belratix_sharecomment_content"));
 
         // Views must be found before showView and before onLoaded wires listeners on them.
         findViews();
@@ -620,7 +620,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
                 // A missing topic_id leaves the previous value, 0 at first.
                 topicId = jsonObject.getLong("topic_id");
             }catch (JSONException e){
-                e.printStackTrace();;
+                e.printStackTrace();
             }
         }
     }

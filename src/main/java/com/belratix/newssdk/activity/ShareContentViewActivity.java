@@ -114,20 +114,20 @@ public class ShareContentViewActivity extends ContentViewActivity {
 		});
 	}
 	private void initViews() {
-		// When NewsAgent.as equals NewsAgent.getId, ids come from NewsResources. Otherwise they
+		// When NewsAgent.resourceMode equals NewsAgent.idMode, ids come from NewsResources. Otherwise they
 		// are looked up by name at runtime through ResourceHelper.
-		if (NewsAgent.as.equals(NewsAgent.getId)) {
+		if (NewsAgent.resourceMode.equals(NewsAgent.idMode)) {
 			favorView = (ImageView)this.findViewById(NewsResources.IdResources.action_favor);
 			searchBackView = (ImageView)this.findViewById(NewsResources.IdResources.iv_searchcontent_back);
 			contentAfterText = (TextView)this.findViewById(NewsResources.IdResources.tv_content_after);
 			webContentLayout = (LinearLayout)this.findViewById(NewsResources.IdResources.ll_webview_content);
 			titleView = (TextView)this.findViewById(NewsResources.IdResources.tv_content_title);
 		} else {
-			favorView = (ImageView)this.findViewById(ResourceHelper.getResId(this,"id","action_favor"));
-			searchBackView = (ImageView)this.findViewById(ResourceHelper.getResId(this,"id","iv_searchcontent_back"));
-			contentAfterText = (TextView)this.findViewById(ResourceHelper.getResId(this,"id","tv_content_after"));
-			webContentLayout = (LinearLayout)this.findViewById(ResourceHelper.getResId(this,"id","ll_webview_content"));
-			titleView = (TextView)this.findViewById(ResourceHelper.getResId(this,"id","tv_content_title"));
+			favorView = (ImageView)this.findViewById(ResourceHelper.getResourceId(this,"id","action_favor"));
+			searchBackView = (ImageView)this.findViewById(ResourceHelper.getResourceId(this,"id","iv_searchcontent_back"));
+			contentAfterText = (TextView)this.findViewById(ResourceHelper.getResourceId(this,"id","tv_content_after"));
+			webContentLayout = (LinearLayout)this.findViewById(ResourceHelper.getResourceId(this,"id","ll_webview_content"));
+			titleView = (TextView)this.findViewById(ResourceHelper.getResourceId(this,"id","tv_content_title"));
 		}
 
 		initCommentViews();
@@ -135,18 +135,18 @@ public class ShareContentViewActivity extends ContentViewActivity {
 	}
 
 	private void initCommentViews() {
-		if (NewsAgent.as.equals(NewsAgent.getId)) {
+		if (NewsAgent.resourceMode.equals(NewsAgent.idMode)) {
 			writeCommentLayout = (TextView)this.findViewById(NewsResources.IdResources.write_comment_layout);
 			commentCountView = (TextView)this.findViewById(NewsResources.IdResources.action_comment_count);
 			repostView = (ImageView)this.findViewById(NewsResources.IdResources.action_repost);
 			commentListView = (DetailListviews)this.findViewById(NewsResources.IdResources.lv_listview);
 			viewCommentView = (ImageView) this.findViewById(NewsResources.IdResources.action_view_comment);
 		} else {
-			writeCommentLayout = (TextView)this.findViewById(ResourceHelper.getResId(this,"id","write_comment_layout"));
-			commentCountView = (TextView)this.findViewById(ResourceHelper.getResId(this,"id","action_comment_count"));
-			repostView = (ImageView)this.findViewById(ResourceHelper.getResId(this,"id","action_repost"));
-			commentListView = (DetailListviews)this.findViewById(ResourceHelper.getResId(this,"id","lv_listview"));
-			viewCommentView = (ImageView) this.findViewById(ResourceHelper.getResId(this,"id","action_view_comment"));
+			writeCommentLayout = (TextView)this.findViewById(ResourceHelper.getResourceId(this,"id","write_comment_layout"));
+			commentCountView = (TextView)this.findViewById(ResourceHelper.getResourceId(this,"id","action_comment_count"));
+			repostView = (ImageView)this.findViewById(ResourceHelper.getResourceId(this,"id","action_repost"));
+			commentListView = (DetailListviews)this.findViewById(ResourceHelper.getResourceId(this,"id","lv_listview"));
+			viewCommentView = (ImageView) this.findViewById(ResourceHelper.getResourceId(this,"id","action_view_comment"));
 		}
 
 	}
@@ -162,11 +162,11 @@ public class ShareContentViewActivity extends ContentViewActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (NewsAgent.as.equals(NewsAgent.getId)) {
-					favorView.setImageResource(isCollected ? NewsResources.StringResources.belratix_shoucang_true : NewsResources.StringResources.belratix_shoucang_false);
+				if (NewsAgent.resourceMode.equals(NewsAgent.idMode)) {
+					favorView.setImageResource(isCollected ? NewsResources.DrawableResources.belratix_shoucang_true : NewsResources.DrawableResources.belratix_shoucang_false);
 				} else {
-					favorView.setImageResource(isCollected ? ResourceHelper.getResId(ShareContentViewActivity.this, "drawable", "belratix_shoucang_true")
-							: ResourceHelper.getResId(ShareContentViewActivity.this, "drawable", "belratix_shoucang_false"));
+					favorView.setImageResource(isCollected ? ResourceHelper.getResourceId(ShareContentViewActivity.this, "drawable", "belratix_shoucang_true")
+							: ResourceHelper.getResourceId(ShareContentViewActivity.this, "drawable", "belratix_shoucang_false"));
 				}
 
 			}
@@ -200,30 +200,29 @@ public class ShareContentViewActivity extends ContentViewActivity {
 							public void run() {
 									commentDialog.resetInput();
 									TLog.log("登录对象是否为空userInfo=======");
-									TLog.log("登录状态======="+NewsAgent.getUserInfo().isLogin());
-									if(NewsAgent.getUserInfo().isLogin()){
+									TLog.log("登录状态======="+NewsAgent.getUserInfo().isLoggedIn());
+									if(NewsAgent.getUserInfo().isLoggedIn()){
 										commentDialog.dismiss();
 										TLog.log("已经登录  提交评论");
 										String appkey = NewsAgent.getAppKey();
 										String userId = NewsAgent.getUserInfo().getUserId();
-										String comm = comment;
-										String item = itemId;
-										String p_url = null;
+										String content = comment;
+										String encodedUrl = null;
 										try {
 											// Only the comment and the page url are encoded. UTF-8
 											// is a charset every Java runtime supports, so the
 											// catch does not run in practice; if it did, the raw
 											// comment and the text "null" would be sent.
-											comm = URLEncoder.encode(comment, "utf-8");
-											p_url = URLEncoder.encode(pageUrl, "utf-8");
+											content = URLEncoder.encode(comment, "utf-8");
+											encodedUrl = URLEncoder.encode(pageUrl, "utf-8");
 										} catch (UnsupportedEncodingException e) {
 											e.printStackTrace();
 										}
-										String CommentUrl = apiUrl + "api/item/comment?appkey="+appkey +"&uid="+userId
-												+"&content="+comm+"&itemId="+item + "&url="+ p_url + "&do=submit";
-										TLog.log("提交评论CommentUrl======="+CommentUrl);
+										String commentUrl = apiUrl + "api/item/comment?appkey="+appkey +"&uid="+userId
+												+"&content="+content+"&itemId="+itemId + "&url="+ encodedUrl + "&do=submit";
+										TLog.log("提交评论CommentUrl======="+commentUrl);
 										OkHttpClient okHttpClient = new OkHttpClient();
-										final Request request = new Request.Builder().url(CommentUrl).build();
+										final Request request = new Request.Builder().url(commentUrl).build();
 										Call call = okHttpClient.newCall(request);
 										call.enqueue(new Callback() {
 											@Override
@@ -254,7 +253,7 @@ public class ShareContentViewActivity extends ContentViewActivity {
 															return;
 														}
 														getWebView().loadUrl("javascript:loadComments('init')");
-														Toast.makeText(ShareContentViewActivity.this, "评论成功", Toast.LENGTH_SHORT).show();;
+														Toast.makeText(ShareContentViewActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
 													}
 												});
 												}
@@ -306,20 +305,19 @@ public class ShareContentViewActivity extends ContentViewActivity {
 				TLog.log("item.......=="+itemId);
 				if(isCollected){
 					PropertyStore.updateItemIdList(ShareContentViewActivity.this, itemId, "delete");
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplication(), "取消收藏!",0).show();
-					if (NewsAgent.as.equals(NewsAgent.getId) ) {
-						favorView.setImageResource(NewsResources.StringResources.belratix_shoucang_false);
+					Toast.makeText(getApplication(), "取消收藏!", Toast.LENGTH_SHORT).show();
+					if (NewsAgent.resourceMode.equals(NewsAgent.idMode) ) {
+						favorView.setImageResource(NewsResources.DrawableResources.belratix_shoucang_false);
 					} else {
-						favorView.setImageResource(ResourceHelper.getResId(ShareContentViewActivity.this, "drawable", "belratix_shoucang_false"));
+						favorView.setImageResource(ResourceHelper.getResourceId(ShareContentViewActivity.this, "drawable", "belratix_shoucang_false"));
 					}
 				}else{
 					PropertyStore.updateItemIdList(ShareContentViewActivity.this, itemId, "add");
-					Toast.makeText(getApplication(), "收藏成功!",0).show();
-					if (NewsAgent.as.equals(NewsAgent.getId)) {
-						favorView.setImageResource(NewsResources.StringResources.belratix_shoucang_true);
+					Toast.makeText(getApplication(), "收藏成功!", Toast.LENGTH_SHORT).show();
+					if (NewsAgent.resourceMode.equals(NewsAgent.idMode)) {
+						favorView.setImageResource(NewsResources.DrawableResources.belratix_shoucang_true);
 					} else {
-						favorView.setImageResource(ResourceHelper.getResId(ShareContentViewActivity.this, "drawable", "belratix_shoucang_true"));
+						favorView.setImageResource(ResourceHelper.getResourceId(ShareContentViewActivity.this, "drawable", "belratix_shoucang_true"));
 					}
 				}
 				// The local list is changed first. Only a user with an id also sends the whole
@@ -358,10 +356,10 @@ public class ShareContentViewActivity extends ContentViewActivity {
 	private void loadCommentCount(){
 
 		String appkey = NewsAgent.getAppKey();
-		String CommentsNumUrl = apiUrl + "api/item/commentCount?appkey="+appkey +"&itemId="+itemId;
-		TLog.log("评论页面CommentsNumUrl===="+CommentsNumUrl);
+		String commentCountUrl = apiUrl + "api/item/commentCount?appkey="+appkey +"&itemId="+itemId;
+		TLog.log("评论页面CommentsNumUrl===="+commentCountUrl);
 		OkHttpClient okHttpClient = new OkHttpClient();
-		final Request request = new Request.Builder().url(CommentsNumUrl).build();
+		final Request request = new Request.Builder().url(commentCountUrl).build();
 		Call call = okHttpClient.newCall(request);
 		call.enqueue(new Callback() {
 			@Override
@@ -448,12 +446,12 @@ public class ShareContentViewActivity extends ContentViewActivity {
 
 
 	@Override
-	public void loadTopicID(JSONObject jo) {
-		TLog.log("ShareCommentViewActivity loadTopicID==========="+jo);
-		if(jo != null){
+	public void loadTopicID(JSONObject json) {
+		TLog.log("ShareCommentViewActivity loadTopicID==========="+json);
+		if(json != null){
 			try {
 				// A missing topic_id keeps the previous value, which is 0 on first load.
-				topicId = jo.getLong("topic_id");
+				topicId = json.getLong("topic_id");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -480,10 +478,10 @@ public class ShareContentViewActivity extends ContentViewActivity {
 				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
 			WebView.setWebContentsDebuggingEnabled(true);}
 		// The layout must be set before setup() runs its findViewById calls.
-		if(NewsAgent.as.equals(NewsAgent.getId)){
+		if(NewsAgent.resourceMode.equals(NewsAgent.idMode)){
 			setContentView(NewsResources.LayoutResources.belratix_customcomment_content);
 		} else {
-			setContentView(ResourceHelper.getResId(this,"layout","belratix_sharecomment_content"));
+			setContentView(ResourceHelper.getResourceId(this,"layout","belratix_sharecomment_content"));
 		}
 
 		setup();

@@ -27,9 +27,9 @@ public class CommentDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceHelper.getResId(getContext(), "layout", "belratix_dialog_comment"), container, false);
-        input = (EditText) view.findViewById(ResourceHelper.getResId(getContext(), "id", "dialog_comment_content"));
-        send = (TextView) view.findViewById(ResourceHelper.getResId(getContext(), "id", "dialog_comment_send"));
+        View view = inflater.inflate(ResourceHelper.getResourceId(getContext(), "layout", "belratix_dialog_comment"), container, false);
+        input = (EditText) view.findViewById(ResourceHelper.getResourceId(getContext(), "id", "dialog_comment_content"));
+        send = (TextView) view.findViewById(ResourceHelper.getResourceId(getContext(), "id", "dialog_comment_send"));
         input.setHint(hint);
         send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,24 +79,22 @@ public class DeviceInfo {
      */
     public static String buildUuid(Context context) {
         String imei = DeviceInfo.getImei(context);
-        String macAddr = getMacAddress3(context);
-        StringBuffer uuid = null;
-        String longID = null;
-        longID = imei+macAddr;
+        String macAddr = getMacAddress(context);
+        String longID = imei+macAddr;
         TLog.log("imei........=================" + imei + "   macAddress......====================" + macAddr + "     longID.....======================" + longID);
-        MessageDigest mDigest = null;
+        MessageDigest digest = null;
         try {
-            mDigest = MessageDigest.getInstance("MD5");
+            digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        mDigest.update(longID.getBytes(), 0, longID.length());
+        digest.update(longID.getBytes(), 0, longID.length());
         // get md5 bytes
-        byte p_md5Data[] = mDigest.digest();
+        byte md5Data[] = digest.digest();
         // create a hex string
-        uuid = new StringBuffer();
-        for (int i = 0; i < p_md5Data.length; i++) {
-            int b = (0xFF & p_md5Data[i]);
+        StringBuffer uuid = new StringBuffer();
+        for (int i = 0; i < md5Data.length; i++) {
+            int b = (0xFF & md5Data[i]);
             if (b <= 0xF)
                 uuid.append("0");
             uuid.append(Integer.toHexString(b));
@@ -106,11 +104,10 @@ public class DeviceInfo {
     }
 
 
-    public static String getMacAddress3(Context context) {
-        WifiManager  wifi = (WifiManager ) context.getSystemService(Context.WIFI_SERVICE);
+    public static String getMacAddress(Context context) {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         final WifiInfo info = wifi.getConnectionInfo();
-        final String macAddress = info.getMacAddress();
-        return macAddress;
+        return info.getMacAddress();
     }
 
     /**
@@ -124,8 +121,7 @@ public class DeviceInfo {
         try {
             SharedPreferences sp = context.getSharedPreferences("apprtdata",
                     Activity.MODE_PRIVATE);
-            String value =  sp.getString("uuid","");
-            return value;
+            return sp.getString("uuid","");
         } catch (Throwable t) {
             TLog.log(" 读取uuid出现异常:"+t);
         }
@@ -145,11 +141,11 @@ public class DeviceInfo {
         if (networkInfo == null) {
             return netType;
         }
-        String mNetWorkTypeName = networkInfo.getTypeName();
-        if (!mNetWorkTypeName.equalsIgnoreCase("WIFI")) {
-            TelephonyManager mcTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int mNetWorkType = mcTelephonyManager.getNetworkType();
-            switch (mNetWorkType) {
+        String typeName = networkInfo.getTypeName();
+        if (!typeName.equalsIgnoreCase("WIFI")) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            int networkType = telephonyManager.getNetworkType();
+            switch (networkType) {
                 case TelephonyManager.NETWORK_TYPE_CDMA:
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                 case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -173,7 +169,7 @@ public class DeviceInfo {
                     break;
             }
         } else {
-            return mNetWorkTypeName;
+            return typeName;
         }
         return netType;
     }

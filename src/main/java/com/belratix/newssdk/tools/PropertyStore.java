@@ -23,7 +23,7 @@ public class PropertyStore {
      */
     public static String downloadFile(String fileUrl, String savePath) {
         TLog.log("fileUrl...............===" + fileUrl);
-        byte[] getData = new byte[8096];
+        byte[] buffer = new byte[8096];
         HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(fileUrl);
@@ -38,9 +38,9 @@ public class PropertyStore {
                     file.createNewFile();
                 }
                 try (FileOutputStream fos = new FileOutputStream(savePath)) {
-                    int readsize = -1;
-                    while ((readsize = bis.read(getData)) != -1) {
-                        fos.write(getData, 0, readsize);
+                    int readSize = -1;
+                    while ((readSize = bis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, readSize);
                     }
                 }
             }
@@ -65,15 +65,15 @@ public class PropertyStore {
             Properties props = new Properties();
             String filePath = hnewsDir + filename;
             TLog.log("ttt readProperties ==" + filePath);
-            File filen = new File(filePath);
-            if (filen.exists()) {
+            File file = new File(filePath);
+            if (file.exists()) {
                 try (FileInputStream in = new FileInputStream(filePath)) {
                     props.load(in);
                 }
 
-                String tmp = (String) props.getProperty(key);
-                TLog.log("readProperties tmp=" + tmp);
-                return tmp;
+                String value = props.getProperty(key);
+                TLog.log("readProperties tmp=" + value);
+                return value;
             } else {
                 TLog.log("filePath is null!!!!");
             }
@@ -88,10 +88,10 @@ public class PropertyStore {
     public static String accessProperty(Context context, String content, String flag, String key, String filename) {
         //指定保存属性文件的路径  Android/data/包名/cache/hnews/
         hnewsDir = context.getApplicationContext().getExternalCacheDir() + File.separator + "hnews" + File.separator;
-        File dirsP = new File(hnewsDir);
-        if (!dirsP.exists()) {
+        File dir = new File(hnewsDir);
+        if (!dir.exists()) {
             TLog.log("ttt !file 不存在！");
-            dirsP.mkdir();
+            dir.mkdir();
         }
         String temp = "";
         if (flag.equals("set")) {
@@ -150,24 +150,22 @@ public class PropertyStore {
 
             Properties props = new Properties();
             Log.e("TAG", "pro");
-            String filePath = "";
-            filePath = hnewsDir;
             TLog.log("ttt saveProperties ==" + hnewsDir);
-            File filen = new File(filePath);
-            if (!filen.isFile() || !filen.exists()) {
-                filen.createNewFile();
+            File dir = new File(hnewsDir);
+            if (!dir.isFile() || !dir.exists()) {
+                dir.createNewFile();
 
             }
-            File saveFile = new File(filen + File.separator + filename);
+            File saveFile = new File(dir + File.separator + filename);
             if (!saveFile.exists()) {
                 saveFile.createNewFile();
             }
-            try (FileOutputStream s = new FileOutputStream(saveFile)) {
+            try (FileOutputStream out = new FileOutputStream(saveFile)) {
                 if (value == null || "".equals(value)) {
                     return;
                 }
                 props.put(key, value);
-                props.store(s, "");
+                props.store(out, "");
             }
 
 

@@ -57,15 +57,14 @@ public class VersionUpdater {
 
     //解压缩
     public static void unzipFromAssets(Context context, String zipFileName, String targetPath) throws IOException {
-        InputStream assetsStrem = null;
         // create target path if not exist
         File targetFile = new File(targetPath);
         if (!targetFile.exists()) {
             targetFile.mkdirs();
         }
-        assetsStrem = context.getAssets().open(zipFileName);
-        try (ZipInputStream zfi = new ZipInputStream(assetsStrem)) {
-            int nReadedLen = 0;
+        InputStream assetsStream = context.getAssets().open(zipFileName);
+        try (ZipInputStream zfi = new ZipInputStream(assetsStream)) {
+            int readLength = 0;
             int BUFF_SIZE = 1024 * 1024;
             byte b[] = new byte[BUFF_SIZE];
             ZipEntry ze = zfi.getNextEntry();
@@ -74,8 +73,8 @@ public class VersionUpdater {
                     File file = new File(targetPath + File.separator + ze.getName());
                     file.createNewFile();
                     try (FileOutputStream outs = new FileOutputStream(file)) {
-                        while ((nReadedLen = zfi.read(b)) > 0) {
-                            outs.write(b, 0, nReadedLen);
+                        while ((readLength = zfi.read(b)) > 0) {
+                            outs.write(b, 0, readLength);
                         }
                     }
                 } else {
@@ -90,9 +89,9 @@ public class VersionUpdater {
 
     private static void fetchVersion(final SharedPreferences.Editor edit, final Context context, String urlVersion, final String savePath) {
         final SharedPreferences share = context.getSharedPreferences("VERSION", Activity.MODE_PRIVATE);
-        OkHttpClient.Builder ocb = HttpClientProvider.getClient().newBuilder().connectTimeout(10, TimeUnit.SECONDS)
+        OkHttpClient.Builder clientBuilder = HttpClientProvider.getClient().newBuilder().connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS);
-        OkHttpClient okHttpClient = ocb.build();
+        OkHttpClient okHttpClient = clientBuilder.build();
         Request request = new Request.Builder().url(urlVersion).build();
         TLog.log("ttt getReplayCommentInfo request=====" + request);
         okHttpClient.newCall(request).enqueue(new Callback() {
