@@ -22,8 +22,7 @@ public interface LightStatusBar {
       Intrinsics.checkExpressionValueIsNotNull(window, "activity. window");
       View decorView = window.getDecorView();
       Intrinsics.checkExpressionValueIsNotNull(decorView, "activity. window.decorView");
-      // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE
-      decorView.setSystemUiVisibility(1280);
+      decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
   }
 }

@@ -30,24 +30,24 @@ public final class LoanSuperMarketApplication extends DaggerApplication{
     @Override
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
         // LoadingLayout settings are global and are set before the graph is built, so every
-        // LoadingLayout created later sees them. The setter names a to h are used as they stand.
+        // LoadingLayout created later sees them.
         LoadingLayout.getConfig()
-                .a("出错啦~请稍后重试！")
-                .b("抱歉，暂无数据")
-                .c("无网络连接，请检查您的网络···")
-                .e(R.mipmap.define_error)
-                .f(R.mipmap.define_empty)
-                .g(R.mipmap.define_nonetwork)
-                .b(R.color.sub_text)
-                .a(14)
-                .d("点我重试哦")
-                .c(14)
-                .d(R.color.sub_text)
-                .a(150, 40)
-                .h(R.color.main_bg);
+                .setErrorText("出错啦~请稍后重试！")
+                .setEmptyText("抱歉，暂无数据")
+                .setNoNetworkText("无网络连接，请检查您的网络···")
+                .setErrorImage(R.mipmap.define_error)
+                .setEmptyImage(R.mipmap.define_empty)
+                .setNoNetworkImage(R.mipmap.define_nonetwork)
+                .setAllTipTextColor(R.color.sub_text)
+                .setAllTipTextSize(14)
+                .setReloadButtonText("点我重试哦")
+                .setReloadButtonTextSize(14)
+                .setReloadButtonTextColor(R.color.sub_text)
+                .setReloadButtonWidthAndHeight(150, 40)
+                .setAllPageBackgroundColor(R.color.main_bg);
         // DaggerApplication calls this from its own onCreate, so it runs before instance is
         // assigned below.
-        return DaggerAppComponent.builder().application((Application)this).build();
+        return DaggerAppComponent.builder().application(this).build();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class LoanSuperMarketApplication extends DaggerApplication{
         super.onCreate();
         // Assigned only after super.onCreate returns, so anything that runs during injection must
         // not call getInstance.
-        companion.setInstance((Application)this);
+        companion.setInstance(this);
     }
 
     public static final class Companion {

@@ -37,7 +37,7 @@ public final class SplashActivity extends AppCompatActivity implements LightStat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window flags are applied before super.onCreate and setContentView.
-        setLightStatusBar((Activity)this);
+        setLightStatusBar(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // Every delay below is measured from this moment, not from when the response arrives.
@@ -46,18 +46,18 @@ public final class SplashActivity extends AppCompatActivity implements LightStat
         String channel = "pgy";
         if(Intrinsics.areEqual(channel , "pgy")){
         // Fixed two-second wait with no network request, then HomeActivity replaces the splash.
-        new Handler().postDelayed((Runnable)(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 AnkoInternals.internalStartActivity(SplashActivity.this, HomeActivity.class, new Pair[0]);
                 SplashActivity.this.finish();
             }
-        }), 2000L);
+        }, 2000L);
         } else {
             // Init request sent with the version string "v1.0.3". The first consumer handles a
             // response of any status, and the second handles a failed request.
             RxUtils.applySchedulers(new DummyApi().initApi().init("v1.0.3"))
-                    .subscribe((Consumer)(new Consumer() {
+                    .subscribe(new Consumer() {
                 @Override
                 public final void accept(Object value) {
                     HttpResponse response=(HttpResponse)value;
@@ -67,7 +67,7 @@ public final class SplashActivity extends AppCompatActivity implements LightStat
                     // Example: a response after 500 ms waits 1500 ms more; a response after 2500
                     // ms waits 0.
                     long delay=(currentTime - startTime > 2000L) ? 0L : 2000L + startTime - currentTime;
-                    new Handler().postDelayed((Runnable)(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
 
@@ -101,34 +101,34 @@ public final class SplashActivity extends AppCompatActivity implements LightStat
                                 // already passed and the delay here is always 0.
                                 long delay = (currentTime - startTime > 2000L) ? 0L : 2000L + startTime - currentTime;
 
-                                new Handler().postDelayed((Runnable) (new Runnable() {
+                                new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public final void run() {
                                         AnkoInternals.internalStartActivity(SplashActivity.this, DummyMainActivity.class, new Pair[0]);
                                         SplashActivity.this.finish();
                                     }
-                                }), delay);
+                                }, delay);
                             }
                         }
 
-                    }), delay);
+                    }, delay);
                     }
-            }), (Consumer)(new Consumer() {
+            }, new Consumer() {
                         @Override
                         public final void accept(Object error) {
                             long currentTime = System.currentTimeMillis();
                             // On failure, the same two-second floor applies before
                             // DummyMainActivity opens.
                             long delay=(currentTime - startTime > 2000L) ? 0L : 2000L + startTime - currentTime;
-                            new Handler().postDelayed((Runnable)(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public final void run() {
                                     AnkoInternals.internalStartActivity(SplashActivity.this,DummyMainActivity.class,new Pair[0]);
                                     SplashActivity.this.finish();
                                 }
-                            }), delay);
+                            }, delay);
                         }
-                    }));
+                    });
 
         }
 

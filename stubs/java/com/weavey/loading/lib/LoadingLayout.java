@@ -15,11 +15,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class LoadingLayout extends FrameLayout {
-    public static final int SUCCESS = 0;
-    public static final int EMPTY = 1;
-    public static final int ERROR = 2;
-    public static final int NO_NETWORK = 3;
-    public static final int LOADING = 4;
+    public static final int Success = 0;
+    public static final int Empty = 1;
+    public static final int Error = 2;
+    public static final int No_Network = 3;
+    public static final int Loading = 4;
 
     private static final Config config = new Config();
     private final View[] statusViews = new View[5];
@@ -39,14 +39,14 @@ public class LoadingLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        statusViews[SUCCESS] = getChildAt(0);
-        statusViews[EMPTY] = messageView(config.emptyText, config.emptyImage, false);
-        statusViews[ERROR] = messageView(config.errorText, config.errorImage, true);
-        statusViews[NO_NETWORK] = messageView(config.noNetworkText, config.noNetworkImage, true);
+        statusViews[Success] = getChildAt(0);
+        statusViews[Empty] = messageView(config.emptyText, config.emptyImage, false);
+        statusViews[Error] = messageView(config.errorText, config.errorImage, true);
+        statusViews[No_Network] = messageView(config.noNetworkText, config.noNetworkImage, true);
         ProgressBar progressBar = new ProgressBar(getContext());
-        statusViews[LOADING] = progressBar;
+        statusViews[Loading] = progressBar;
         addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setStatus(SUCCESS);
+        setStatus(Success);
     }
 
     private View messageView(String text, int image, boolean reload) {
@@ -93,7 +93,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /**
-     * Shows the view of the given status (SUCCESS shows the content) and hides the others.
+     * Shows the view of the given status (Success shows the content) and hides the others.
      */
     public void setStatus(int status) {
         for (int i = 0; i < statusViews.length; i++) {
@@ -131,79 +131,79 @@ public class LoadingLayout extends FrameLayout {
         private int backgroundColor;
 
         /** Error text. */
-        public Config a(String text) {
+        public Config setErrorText(String text) {
             errorText = text;
             return this;
         }
 
         /** Empty text. */
-        public Config b(String text) {
+        public Config setEmptyText(String text) {
             emptyText = text;
             return this;
         }
 
         /** No-network text. */
-        public Config c(String text) {
+        public Config setNoNetworkText(String text) {
             noNetworkText = text;
             return this;
         }
 
         /** Reload button text. */
-        public Config d(String text) {
+        public Config setReloadButtonText(String text) {
             reloadText = text;
             return this;
         }
 
         /** Error image. */
-        public Config e(int drawableId) {
+        public Config setErrorImage(int drawableId) {
             errorImage = drawableId;
             return this;
         }
 
         /** Empty image. */
-        public Config f(int drawableId) {
+        public Config setEmptyImage(int drawableId) {
             emptyImage = drawableId;
             return this;
         }
 
         /** No-network image. */
-        public Config g(int drawableId) {
+        public Config setNoNetworkImage(int drawableId) {
             noNetworkImage = drawableId;
             return this;
         }
 
         /** Background colour of the status views. */
-        public Config h(int colorId) {
+        public Config setAllPageBackgroundColor(int colorId) {
             backgroundColor = colorId;
             return this;
         }
 
         /** Text size in sp. */
-        public Config a(int sp) {
+        public Config setAllTipTextSize(int sp) {
             textSize = sp;
             return this;
         }
 
         /** Text colour. */
-        public Config b(int colorId) {
+        public Config setAllTipTextColor(int colorId) {
             textColor = colorId;
             return this;
         }
 
         /** Reload button text size in sp. */
-        public Config c(int sp) {
+        public Config setReloadButtonTextSize(int sp) {
             reloadTextSize = sp;
             return this;
         }
 
         /** Reload button text colour. */
-        public Config d(int colorId) {
+        public Config setReloadButtonTextColor(int colorId) {
             reloadTextColor = colorId;
             return this;
         }
 
         /** Reload button width and height in dp. */
-        public Config a(int widthDp, int heightDp) {
+        public Config setReloadButtonWidthAndHeight(int widthDp, int heightDp) {
             reloadWidth = widthDp;
             reloadHeight = heightDp;
             return this;

@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 class DummyApi {
-    fun initApi(): InitService = RetrofitClient().reftrofit().create(InitService::class.java)
+    fun initApi(): InitService = RetrofitClient().retrofit().create(InitService::class.java)
 
     interface InitService {
         /**

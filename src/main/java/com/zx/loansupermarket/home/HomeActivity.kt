@@ -35,8 +35,8 @@ class HomeActivity : DaggerAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         StatusBarUtil.setColor(this, resources.getColor(R.color.main_color))
-        val a_menu_adapter = HomePagerAdapter(supportFragmentManager)
-        home_pager.adapter = a_menu_adapter
+        val pagerAdapter = HomePagerAdapter(supportFragmentManager)
+        home_pager.adapter = pagerAdapter
         setupTabs()
         setupTabClicks()
         PgyUpdateManager.register(this, object : UpdateManagerListener() {

@@ -16,7 +16,7 @@ public final class LoanDetailsApi {
      * calls.
      */
     public final QueryDetailService createService() {
-        return new RetrofitClient().reftrofit().create(QueryDetailService.class);
+        return new RetrofitClient().retrofit().create(QueryDetailService.class);
     }
 
     public interface QueryDetailService {

@@ -1,5 +1,7 @@
 package com.zx.loansupermarket.loandetails;
 
+import com.zx.loansupermarket.BasePresenter;
+
 public interface LoanDetailsContract {
     interface DetailsView {
         void onQuerySuccess(String result);
@@ -7,11 +9,7 @@ public interface LoanDetailsContract {
         void showMessage(String message);
     }
 
-    interface DetailsPresenter {
-        void attachView(DetailsView view);
-
-        void detach();
-
+    interface DetailsPresenter extends BasePresenter<DetailsView> {
         void loadDetails(String id, String mobile);
     }
 }

@@ -27,12 +27,8 @@ public final class LoanDetailsPresenter implements LoanDetailsContract.DetailsPr
         this.view = null;
         // This disposes only the subscription currently held in the field. loadDetails replaces
         // that field without disposing the earlier one.
-        Disposable current = this.disposable;
-        if (current != null && !current.isDisposed()) {
-            Disposable pending = this.disposable;
-            if (pending != null) {
-                pending.dispose();
-            }
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
         }
     }
 

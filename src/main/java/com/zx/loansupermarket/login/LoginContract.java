@@ -1,7 +1,7 @@
 package com.zx.loansupermarket.login;
 
 import com.zx.loansupermarket.BaseView;
-import com.zx.loansupermarket.Callback2;
+import com.zx.loansupermarket.BasePresenter;
 import com.zx.loansupermarket.login.data.LoginResponse;
 
 public interface LoginContract {
@@ -30,7 +30,7 @@ public interface LoginContract {
         void showLoading(boolean show);
     }
 
-    interface LoginPresenter extends Callback2<LoginView> {
+    interface LoginPresenter extends BasePresenter<LoginView> {
         void login(String mobile, String pwd);
     }
 }

@@ -22,12 +22,8 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
     @Override
     public void detach() {
         this.view = null;
-        Disposable current = this.disposable;
-        if (current != null && !current.isDisposed()) {
-            Disposable pending = this.disposable;
-            if (pending != null) {
-                pending.dispose();
-            }
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zx.loansupermarket.login;
 
 import com.zx.loansupermarket.BaseView;
-import com.zx.loansupermarket.Callback2;
+import com.zx.loansupermarket.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,7 +31,7 @@ public interface RegisterContract {
         }
     }
 
-    interface RegisterPresenter extends Callback2<RegisterView> {
+    interface RegisterPresenter extends BasePresenter<RegisterView> {
         @Override
         void detach();
 
@@ -53,10 +53,7 @@ public interface RegisterContract {
             public static void dispose(RegisterPresenter registerPresenter) {
                 Disposable disposable = registerPresenter.getDisposable();
                 if (disposable != null && !disposable.isDisposed()) {
-                    Disposable pending = registerPresenter.getDisposable();
-                    if (pending != null) {
-                        pending.dispose();
-                    }
+                    disposable.dispose();
                 }
             }
         }

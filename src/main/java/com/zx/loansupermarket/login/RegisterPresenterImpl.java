@@ -32,21 +32,13 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }
-        Disposable code = this.codeDisposable;
-        if (code != null && !code.isDisposed()) {
-            Disposable pendingCode = this.codeDisposable;
-            if (pendingCode != null) {
-                pendingCode.dispose();
-            }
+        if (this.codeDisposable != null && !this.codeDisposable.isDisposed()) {
+            this.codeDisposable.dispose();
         }
         // This disposes the registration subscription. The call to
         // RegisterPresenterDefaults.dispose below finds it already disposed and does nothing.
-        Disposable current = getDisposable();
-        if (current != null && !current.isDisposed()) {
-            Disposable pending = getDisposable();
-            if (pending != null) {
-                pending.dispose();
-            }
+        if (getDisposable() != null && !getDisposable().isDisposed()) {
+            getDisposable().dispose();
         }
         RegisterContract.RegisterPresenter.RegisterPresenterDefaults.dispose(this);
     }
@@ -121,8 +113,7 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
         if (registerView != null) {
             registerView.showLoading(true);
         }
-        // The mask 8 leaves the fourth constructor argument at its default value
-        setDisposable(RxUtils.applySchedulers(new LoginApi().createRegisterService().register(new RegisterRequestBody(mobile, pwd, code, null, 8, null)))
+        setDisposable(RxUtils.applySchedulers(new LoginApi().createRegisterService().register(new RegisterRequestBody(mobile, pwd, code, "pgy")))
                 .subscribe(new Consumer<HttpResponse<RegisterResponse>>() {
                     @Override
                     public final void accept(HttpResponse<RegisterResponse> response) {

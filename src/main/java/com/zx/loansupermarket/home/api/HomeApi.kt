@@ -9,7 +9,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 
 class HomeApi {
-    fun createService(): LoanListService = RetrofitClient().reftrofit().create(LoanListService::class.java)
+    fun createService(): LoanListService = RetrofitClient().retrofit().create(LoanListService::class.java)
 
     interface LoanListService {
         @Headers("Content-Type: application/json")

@@ -7,11 +7,11 @@ interface HomeLoanView {
     var mLoading: LoadingLayout
 
     fun showLoading() {
-        mLoading.setStatus(LoadingLayout.LOADING)
+        mLoading.setStatus(LoadingLayout.Loading)
     }
 
     fun hideLoading() {
-        mLoading.setStatus(LoadingLayout.SUCCESS)
+        mLoading.setStatus(LoadingLayout.Success)
     }
 
     /**
@@ -19,7 +19,7 @@ interface HomeLoanView {
      */
     fun showLoanInfo(loanInfo: ShowHomeLoanInfo) {
         if (loanInfo.datas.isEmpty()) {
-            mLoading.setStatus(LoadingLayout.EMPTY)
+            mLoading.setStatus(LoadingLayout.Empty)
         } else {
             hideLoading()
             showLoanList(loanInfo)

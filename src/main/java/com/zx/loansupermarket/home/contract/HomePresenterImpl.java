@@ -82,7 +82,7 @@ public final class HomePresenterImpl implements HomePresenter {
         LoadingLayout loading = view.getMLoading();
         ConnectivityManager connectivity = (ConnectivityManager) loading.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        loading.setStatus(network != null && network.isConnected() ? LoadingLayout.ERROR : LoadingLayout.NO_NETWORK);
+        loading.setStatus(network != null && network.isConnected() ? LoadingLayout.Error : LoadingLayout.No_Network);
     }
 
     private ShowHomeLoanInfo toShowInfo(HomeLoanInfo info) {

@@ -94,7 +94,7 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanView {
     private var itemDecoration: RecyclerView.ItemDecoration? = null
 
     override fun showLoanList(loanInfo: ShowHomeLoanInfo) {
-        val adapter = LoadAdapter(loanInfo.datas)
+        val adapter = LoanAdapter(loanInfo.datas)
         // 顶部产品每行四个, 其他类型占满一行
         adapter.setSpanSizeLookup { _, position ->
             if (loanInfo.datas[position].itemType == HomeLoanInfo.ListEntity.TOP_TYPE) 1 else 4
@@ -145,7 +145,7 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanView {
         }
     }
 
-    inner class LoadAdapter(private val datas: List<HomeLoanInfo.ListEntity>) :
+    inner class LoanAdapter(private val datas: List<HomeLoanInfo.ListEntity>) :
             BaseMultiItemQuickAdapter<HomeLoanInfo.ListEntity, BaseViewHolder>(datas) {
 
         init {
@@ -178,8 +178,8 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanView {
                         "${viewData.rate}%")
                 // Like a top item, a recommended one without a logo skips image loading.
                 if(viewData.logo==null) return
-                val iocn = helper?.getView<ImageView>(R.id.recommend_icon)
-                ImageLoader.load(activity, iocn!!, viewData.logo!!)
+                val icon = helper?.getView<ImageView>(R.id.recommend_icon)
+                ImageLoader.load(activity, icon!!, viewData.logo!!)
             }
         }
     }

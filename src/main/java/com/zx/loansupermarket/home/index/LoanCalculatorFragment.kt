@@ -28,7 +28,7 @@ class LoanCalculatorFragment : Fragment() {
 
     private lateinit var timesSpinner: Spinner
     private lateinit var rv: RecyclerView
-    private lateinit var inserestCount: TextView
+    private lateinit var interestCount: TextView
     private lateinit var headerContainer: LinearLayout
 
     /**
@@ -71,13 +71,13 @@ class LoanCalculatorFragment : Fragment() {
      * 初始化期数选择框
      */
     fun initTimesSpinner() {
-        val sipnnerList = arrayListOf<String>()
+        val spinnerList = arrayListOf<String>()
         repeat(12) {
-            sipnnerList.add("${it+1}期")
-            // Kept parallel to sipnnerList so the spinner position indexes the month count.
+            spinnerList.add("${it+1}期")
+            // Kept parallel to spinnerList so the spinner position indexes the month count.
             qishuList.add(it+1)
         }
-        val adapter= ArrayAdapter(activity,android.R.layout.simple_spinner_item,sipnnerList)
+        val adapter= ArrayAdapter(activity,android.R.layout.simple_spinner_item,spinnerList)
         timesSpinner.adapter = adapter
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
     }
@@ -86,12 +86,12 @@ class LoanCalculatorFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_loancalculator, container, false)
         timesSpinner = view.findViewById(R.id.loan_calculator_time)
         rv = view.findViewById(R.id.loan_calculator_result_list)
-        inserestCount = view.findViewById(R.id.cal_interest_count)
+        interestCount = view.findViewById(R.id.cal_interest_count)
         var countEdit = view.findViewById<EditText>(R.id.loan_calculator_count)
         var rateEdit = view.findViewById<EditText>(R.id.loan_calculator_rate)
         headerContainer = view.findViewById(R.id.cal_header_container)
         // Results stay hidden until the first successful calculation, which shows them again.
-        inserestCount.visibility = View.GONE
+        interestCount.visibility = View.GONE
         headerContainer.visibility = View.GONE
         timesSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -126,7 +126,7 @@ class LoanCalculatorFragment : Fragment() {
                 Toast.makeText(activity,"请输入贷款利率",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            inserestCount.visibility = View.VISIBLE
+            interestCount.visibility = View.VISIBLE
             headerContainer.visibility = View.VISIBLE
             // The rows bind from the amount and term of this calculation, not from the live fields.
             val amount = countEdit.text.toString().toFloat()
@@ -149,17 +149,17 @@ class LoanCalculatorFragment : Fragment() {
                             Log.e("INETEST",gap.toString())
                             if(gap == 0.0){
                                 setText(R.id.cal_interest, item.interest.toString())
-                                inserestCount.text = "等额本息 利息总额" + BigDecimal(interestSum).setScale(2, RoundingMode.HALF_EVEN) + "元"
+                                interestCount.text = "等额本息 利息总额" + BigDecimal(interestSum).setScale(2, RoundingMode.HALF_EVEN) + "元"
                             }else{
                                 setText(R.id.cal_interest,BigDecimal(item.interest + gap).setScale(2, RoundingMode.HALF_EVEN).toString())
-                                inserestCount.text = "等额本息 利息总额" + BigDecimal(interestSum + gap).setScale(2, RoundingMode.HALF_EVEN) + "元"
+                                interestCount.text = "等额本息 利息总额" + BigDecimal(interestSum + gap).setScale(2, RoundingMode.HALF_EVEN) + "元"
                             }
 
                         }else{
                             setText(R.id.cal_interest, item.interest.toString())
                             // On other rows the total is derived from one rounded payment times
                             // the term, minus the principal.
-                            inserestCount.text = "等额本息 利息总额" + BigDecimal(item.repayment * months - amount).setScale(2, RoundingMode.HALF_EVEN) + "元"
+                            interestCount.text = "等额本息 利息总额" + BigDecimal(item.repayment * months - amount).setScale(2, RoundingMode.HALF_EVEN) + "元"
                         }
                     }
                 }

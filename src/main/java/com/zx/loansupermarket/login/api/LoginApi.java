@@ -16,19 +16,19 @@ import retrofit2.http.POST;
 
 public final class LoginApi {
     public final LoginService createService() {
-        return new RetrofitClient().reftrofit().create(LoginService.class);
+        return new RetrofitClient().retrofit().create(LoginService.class);
     }
 
     public final RegisterService createRegisterService() {
-        return new RetrofitClient().reftrofit().create(RegisterService.class);
+        return new RetrofitClient().retrofit().create(RegisterService.class);
     }
 
     public final CodeService createCodeService() {
-        return new RetrofitClient().reftrofit().create(CodeService.class);
+        return new RetrofitClient().retrofit().create(CodeService.class);
     }
 
     public final ResetPwdService createResetPwdService() {
-        return new RetrofitClient().reftrofit().create(ResetPwdService.class);
+        return new RetrofitClient().retrofit().create(ResetPwdService.class);
     }
 
     public interface LoginService {

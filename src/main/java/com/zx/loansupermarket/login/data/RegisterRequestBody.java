@@ -1,10 +1,9 @@
 package com.zx.loansupermarket.login.data;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The registration form. channel names the market the app came from and defaults to "pgy".
+ * The registration form. channel names the market the app came from ("pgy").
  */
 public final class RegisterRequestBody {
     private final String code;
@@ -21,13 +20,6 @@ public final class RegisterRequestBody {
         this.pwd = pwd;
         this.code = code;
         this.channel = channel;
-    }
-
-    /**
-     * Bit 8 of mask leaves channel at its default; the marker is always null.
-     */
-    public RegisterRequestBody(String mobile, String pwd, String code, String channel, int mask, DefaultConstructorMarker marker) {
-        this(mobile, pwd, code, (mask & 8) != 0 ? "pgy" : channel);
     }
 
     public final String getMobile() {
