@@ -633,7 +633,7 @@ public class ShareCommentViewActivity extends ContentViewActivity{
             // This replaces the empty object made in onCreate; a null json leaves it as it was.
             // setupListeners runs only on this path.
             this.extraJson = json;
-            if("NEWSSDK".equals("NEWSSDK") && json!=null) {
+            if(json!=null) {
                 String fmedia = null;
                 try {
                     // _IMAGES is optional, but fmedia, title and item_id are required. If any is

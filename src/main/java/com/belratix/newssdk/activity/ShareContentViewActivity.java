@@ -499,9 +499,8 @@ public class ShareContentViewActivity extends ContentViewActivity {
 	@Override
 	public void onLoaded(JSONObject jo) {
 		TLog.log("===================================="+jo);
-		// The string comparison is always equal, so only a null jo returns early, and the share
-		// payload stays as it was.
-		if(jo == null || !"NEWSSDK".equals("NEWSSDK")){
+		// A null jo returns early, and the share payload stays as it was.
+		if(jo == null){
 			return;
 		}
 		// The url, spot, set and mid keys go back into it only when initListenersAndPoll runs
