@@ -130,49 +130,41 @@ public class LoadingLayout extends FrameLayout {
         private int reloadHeight;
         private int backgroundColor;
 
-        /** Error text. */
         public Config setErrorText(String text) {
             errorText = text;
             return this;
         }
 
-        /** Empty text. */
         public Config setEmptyText(String text) {
             emptyText = text;
             return this;
         }
 
-        /** No-network text. */
         public Config setNoNetworkText(String text) {
             noNetworkText = text;
             return this;
         }
 
-        /** Reload button text. */
         public Config setReloadButtonText(String text) {
             reloadText = text;
             return this;
         }
 
-        /** Error image. */
         public Config setErrorImage(int drawableId) {
             errorImage = drawableId;
             return this;
         }
 
-        /** Empty image. */
         public Config setEmptyImage(int drawableId) {
             emptyImage = drawableId;
             return this;
         }
 
-        /** No-network image. */
         public Config setNoNetworkImage(int drawableId) {
             noNetworkImage = drawableId;
             return this;
         }
 
-        /** Background colour of the status views. */
         public Config setAllPageBackgroundColor(int colorId) {
             backgroundColor = colorId;
             return this;
@@ -184,7 +176,6 @@ public class LoadingLayout extends FrameLayout {
             return this;
         }
 
-        /** Text colour. */
         public Config setAllTipTextColor(int colorId) {
             textColor = colorId;
             return this;
@@ -196,7 +187,6 @@ public class LoadingLayout extends FrameLayout {
             return this;
         }
 
-        /** Reload button text colour. */
         public Config setReloadButtonTextColor(int colorId) {
             reloadTextColor = colorId;
             return this;
