@@ -633,37 +633,35 @@ public class ShareCommentViewActivity extends ContentViewActivity{
             // This replaces the empty object made in onCreate; a null json leaves it as it was.
             // setupListeners runs only on this path.
             this.extraJson = json;
-            if(json!=null) {
-                String fmedia = null;
-                try {
-                    // _IMAGES is optional, but fmedia, title and item_id are required. If any is
-                    // missing, setupFavorState and startRefreshLoop are skipped, so no click
-                    // listeners get wired.
-                    if (json.has("_IMAGES")) {
-                        images = json.getString("_IMAGES");
-                    }
-                    fmedia = json.getString("fmedia");
-
-                    title = json.getString("title");
-                    itemId = json.getString("item_id");
-                    TLog.log("url================="+pageUrl);
-                    setupFavorState();
-                    startRefreshLoop();
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
-                }finally {
-                    // The finally block still runs, so the title bar shows fmedia (not title). If
-                    // fmedia itself was missing, it is set to null.
-                    final String titleText = fmedia;
-
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            titleView.setText(titleText);
-                        }
-                    });
-
+            String fmedia = null;
+            try {
+                // _IMAGES is optional, but fmedia, title and item_id are required. If any is
+                // missing, setupFavorState and startRefreshLoop are skipped, so no click
+                // listeners get wired.
+                if (json.has("_IMAGES")) {
+                    images = json.getString("_IMAGES");
                 }
+                fmedia = json.getString("fmedia");
+
+                title = json.getString("title");
+                itemId = json.getString("item_id");
+                TLog.log("url================="+pageUrl);
+                setupFavorState();
+                startRefreshLoop();
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }finally {
+                // The finally block still runs, so the title bar shows fmedia (not title). If
+                // fmedia itself was missing, it is set to null.
+                final String titleText = fmedia;
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        titleView.setText(titleText);
+                    }
+                });
+
             }
         }
 

@@ -506,22 +506,20 @@ public class ShareContentViewActivity extends ContentViewActivity {
 		// The url, spot, set and mid keys go back into it only when initListenersAndPoll runs
 		// below.
 		shareData = jo;
-		if(jo != null){
-			try{
-				if(jo.has("_IMAGES")){
-					images = jo.getString("_IMAGES");
-				}
-				// The value is thrown away, but getString throws when fmedia is missing. Without
-				// it, title, itemId, the collect icon and the poll restart are all skipped.
-				jo.getString("fmedia");
-				title = jo.getString("title");
-				itemId = jo.getString("item_id");
-				TLog.log("url==============================================" + pageUrl);
-				updateCollectState();
-				initListenersAndPoll();
-			}catch (JSONException e){
-				e.printStackTrace();
+		try{
+			if(jo.has("_IMAGES")){
+				images = jo.getString("_IMAGES");
 			}
+			// The value is thrown away, but getString throws when fmedia is missing. Without
+			// it, title, itemId, the collect icon and the poll restart are all skipped.
+			jo.getString("fmedia");
+			title = jo.getString("title");
+			itemId = jo.getString("item_id");
+			TLog.log("url==============================================" + pageUrl);
+			updateCollectState();
+			initListenersAndPoll();
+		}catch (JSONException e){
+			e.printStackTrace();
 		}
 	}
 

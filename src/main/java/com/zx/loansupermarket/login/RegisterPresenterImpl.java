@@ -35,11 +35,7 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
         if (this.codeDisposable != null && !this.codeDisposable.isDisposed()) {
             this.codeDisposable.dispose();
         }
-        // This disposes the registration subscription. The call to
-        // RegisterPresenterDefaults.dispose below finds it already disposed and does nothing.
-        if (getDisposable() != null && !getDisposable().isDisposed()) {
-            getDisposable().dispose();
-        }
+        // This disposes the registration subscription.
         RegisterContract.RegisterPresenter.RegisterPresenterDefaults.dispose(this);
     }
 
